@@ -1,0 +1,3 @@
+package com.priberio.videoringtone
+
+class StorageCommon

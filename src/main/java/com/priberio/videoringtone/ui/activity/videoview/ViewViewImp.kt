@@ -1,0 +1,19 @@
+package com.priberio.videoringtone.ui.activity.videoview
+
+interface ViewViewImp {
+    interface Presenter {
+
+        /**
+         * type and path are stored together as the chosen video background.
+         */
+        fun saveVideo(type:Int, path:String)
+
+
+    }
+
+    interface View {
+        fun onSaveVideoCompleted()
+
+    }
+
+}
