@@ -106,19 +106,19 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             }
 
             override fun onPurchasesError() {
-                SettingUtils.instance.isPurchased =false
+                SettingUtils.getInstance().setPurchased(false)
             }
         })
     }
 
     override fun onProductPurchased(productId: String, details: PurchaseInfo?) {
         // User purchased
-        SettingUtils.instance.isPurchased = true
+        SettingUtils.getInstance().setPurchased(true)
         CommonUtils.instance.toast("Purchase success!! Please restart app to activate Premium")
     }
 
     override fun onPurchaseHistoryRestored() {
-        SettingUtils.instance.isPurchased = false
+        SettingUtils.getInstance().setPurchased(false)
     }
 
     override fun onBillingError(errorCode: Int, error: Throwable?) {

@@ -66,7 +66,7 @@ class Admob {
     }
 
     fun showInterAds(activity: Activity) {
-        if (SettingUtils.instance.isPurchased) {
+        if (SettingUtils.getInstance().isPurchased()) {
             return
         }
         numClicked++
@@ -84,7 +84,7 @@ class Admob {
      * Add banner ads to top of main container
      */
     fun addBannerToTopList(context: Context, containerLayout : LinearLayout) {
-        if (SettingUtils.instance.isPurchased) {
+        if (SettingUtils.getInstance().isPurchased()) {
             return
         }
         val mAdView = AdView(context)

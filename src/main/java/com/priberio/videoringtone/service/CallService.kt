@@ -29,7 +29,7 @@ class CallService : InCallService() {
 
         // Both are published before CallActivity starts, so the activity can reach the call and
         // this service as soon as it opens.
-        OnGoingCall.setCall(call)
+        OnGoingCall.call = call
         OnGoingCall.setService(this)
 
         val intent = Intent(this, CallActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -59,7 +59,7 @@ class CallService : InCallService() {
 
         // Static references are cleared so the ended call and this service are not kept alive
         // after removal.
-        OnGoingCall.setCall(null)
+        OnGoingCall.call = null
         OnGoingCall.setService(null)
         val notificationManager: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Uses the same id, 197, as createNotification, so this removes the ongoing call

@@ -115,9 +115,9 @@ class CommonUtils {
         dialog.setCanceledOnTouchOutside(true)
         // The rating is stored as an Int, so a half-star choice such as 3.5 is truncated to 3 when
         // saved.
-        dialog.findViewById<ScaleRatingBar>(R.id.simpleRatingBar).rating = SettingUtils.instance.getRating() * 1.0f
+        dialog.findViewById<ScaleRatingBar>(R.id.simpleRatingBar).rating = SettingUtils.getInstance().getRating() * 1.0f
         dialog.findViewById<ScaleRatingBar>(R.id.simpleRatingBar).setOnRatingChangeListener { _, rating, fromUser ->
-            if(fromUser) SettingUtils.instance.setRating(rating.toInt())
+            if(fromUser) SettingUtils.getInstance().setRating(rating.toInt())
         }
         dialog.findViewById<TextView>(R.id.tv_send).setOnClickListener {
             dialog.dismiss()
@@ -138,13 +138,13 @@ class CommonUtils {
         dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_in_app, null, false))
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
-        if(SettingUtils.instance.isPurchased()) {
+        if(SettingUtils.getInstance().isPurchased()) {
             dialog.findViewById<TextView>(R.id.tvPurchase).text = "Subscribed"
         } else dialog.findViewById<TextView>(R.id.tvPurchase).text = "Continue"
         dialog.findViewById<TextView>(R.id.tvPurchase).setOnClickListener {
             // The purchase state is re-read on each click rather than taken from when the dialog
             // was built.
-            if(!SettingUtils.instance.isPurchased()) onClickEvent.invoke(true, false, false)
+            if(!SettingUtils.getInstance().isPurchased()) onClickEvent.invoke(true, false, false)
             else toast("You have subscribed to this package")
         }
         dialog.findViewById<TextView>(R.id.tv_policy).setOnClickListener {

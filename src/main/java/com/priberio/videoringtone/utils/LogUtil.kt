@@ -30,3 +30,11 @@ class LogUtil {
     fun e(objs: Any) {
     }
 }
+
+/**
+ * The app's one LogUtil. A field, so that its JVM name leaves getLogInstance free.
+ */
+@JvmField
+val logInstance = LogUtil()
+
+fun getLogInstance(): LogUtil = logInstance

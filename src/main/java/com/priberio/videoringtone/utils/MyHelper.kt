@@ -25,10 +25,11 @@ import android.util.Base64
 import android.util.TypedValue
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.webkit.MimeTypeMap
 
-import androidx.core.animation.doOnEnd
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -692,7 +693,7 @@ class MyHelper {
                 v.layoutParams.width = animation.animatedValue as Int
                 v.requestLayout()
             }
-            valueAnimator.doOnEnd { }
+            valueAnimator.addListener(object : AnimatorListenerAdapter() {})
             valueAnimator.interpolator = DecelerateInterpolator()
             valueAnimator.duration = duration.toLong()
             valueAnimator.start()
@@ -725,9 +726,11 @@ class MyHelper {
                 v.layoutParams.height = animation.animatedValue as Int
                 v.requestLayout()
             }
-            valueAnimator.doOnEnd {
-                v.visibility = View.GONE
-            }
+            valueAnimator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    v.visibility = View.GONE
+                }
+            })
             valueAnimator.interpolator = DecelerateInterpolator()
             valueAnimator.duration = duration.toLong()
             valueAnimator.start()

@@ -17,41 +17,41 @@ class SettingUtils {
 
     fun isPurchased(): Boolean {
         // Missing key reads as false; toBoolean gives true only for "true" in any case.
-        return CommonUtils.getInstance().getValuePref(PURCHASED, "false")!!.toBoolean()
+        return CommonUtils.instance.getValuePref(PURCHASED, "false")!!.toBoolean()
     }
 
     fun setPurchased(value: Boolean) {
-        CommonUtils.getInstance().savePref(PURCHASED, value.toString())
+        CommonUtils.instance.savePref(PURCHASED, value.toString())
     }
 
     fun setBg(value: Int) {
-        CommonUtils.getInstance().savePref(BACKGROUND, value.toString())
+        CommonUtils.instance.savePref(BACKGROUND, value.toString())
     }
 
     fun getRating(): Int {
         // Defaults to 0; a stored value that is not numeric makes toInt throw.
-        return CommonUtils.getInstance().getValuePref(RATE, "0")!!.toInt()
+        return CommonUtils.instance.getValuePref(RATE, "0")!!.toInt()
     }
 
     fun setRating(value: Int) {
-        CommonUtils.getInstance().savePref(RATE, value.toString())
+        CommonUtils.instance.savePref(RATE, value.toString())
     }
 
     fun getButton(): Int {
-        return CommonUtils.getInstance().getValuePref(BUTTON, "1")!!.toInt()
+        return CommonUtils.instance.getValuePref(BUTTON, "1")!!.toInt()
     }
 
     fun setButton(value: Int) {
-        CommonUtils.getInstance().savePref(BUTTON, value.toString())
+        CommonUtils.instance.savePref(BUTTON, value.toString())
     }
 
 
     fun isFlashOn(): Boolean {
         // Flash is on until set otherwise.
-        return CommonUtils.getInstance().getValuePref(FLASH, "true")!!.toBoolean()
+        return CommonUtils.instance.getValuePref(FLASH, "true")!!.toBoolean()
     }
 
     fun setFlash(value: Boolean) {
-        CommonUtils.getInstance().savePref(FLASH, value.toString())
+        CommonUtils.instance.savePref(FLASH, value.toString())
     }
 }

@@ -12,7 +12,7 @@ import com.priberio.videoringtone.data.model.MyCallBg
 @Dao
 interface MyBgDao {
     @Query("SELECT * FROM type")
-    fun getPhoneCallBg(): MyCallBg
+    fun getPhoneCallBg(): MyCallBg?
 
     @Insert
     fun setPhoneCallBg(callBg: MyCallBg)

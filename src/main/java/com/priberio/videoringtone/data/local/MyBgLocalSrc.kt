@@ -7,7 +7,7 @@ import com.priberio.videoringtone.data.model.MyCallBg
  */
 class MyBgLocalSrc(private val myBgDao: MyBgDao) {
 
-    fun getMyPhoneBg(): MyCallBg {
+    fun getMyPhoneBg(): MyCallBg? {
         return myBgDao.getPhoneCallBg()
     }
     fun setMyPhoneBg(myBg: MyCallBg) {

@@ -185,7 +185,7 @@ class PermissionActivity(private val layoutId: Int = R.layout.activity_permissio
                     permiss
                 )
             ) {
-                CommonUtils.getInstance().showPermissionBlockDialog(this)
+                CommonUtils.instance.showPermissionBlockDialog(this)
             }
         }
     }

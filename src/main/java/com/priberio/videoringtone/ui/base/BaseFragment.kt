@@ -31,7 +31,7 @@ abstract class BaseFragment<T : BasePresenter<*>> : Fragment(),View.OnClickListe
      * Throws NullPointerException instead of returning null when the App instance is missing.
      */
     protected val storageCommon: StorageCommon
-        get() = App.getInstance()?.let {
+        get() = App.instance?.let {
             it.storageCommon
         } ?: throw NullPointerException()
     protected var mCallback: OnActionCallBack? = null
@@ -99,7 +99,7 @@ abstract class BaseFragment<T : BasePresenter<*>> : Fragment(),View.OnClickListe
             (view as View).setOnClickListener(it)
         }
         if (view is TextView) {
-            view.typeface = typeface ?: App.getInstance()?.fontRegular
+            view.typeface = typeface ?: App.instance?.fontRegular
         }
         return view as T
     }

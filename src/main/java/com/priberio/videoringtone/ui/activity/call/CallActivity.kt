@@ -31,14 +31,14 @@ import android.view.animation.AnimationUtils
 import androidx.core.content.res.ResourcesCompat
 
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.upstream.AssetDataSource
 import com.google.android.exoplayer2.upstream.DataSource
@@ -101,7 +101,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
         pPresenter.loadBgSrc()
         isTesting = intent.getBooleanExtra(CommonUtils.INTENT_TEST, false)
         // Without a current call, as in test mode, the placeholder text is shown as the number.
-        number = OnGoingCall.getCall()?.details?.handle?.schemeSpecificPart ?:"xxx-xxx-xxx"
+        number = OnGoingCall.call?.details?.handle?.schemeSpecificPart ?:"xxx-xxx-xxx"
         pPresenter.queryContactName(number)
 
         camManager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
@@ -280,7 +280,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
     }
 
     private fun initButton() {
-        val button = SettingUtils.instance.button
+        val button = SettingUtils.getInstance().getButton()
         // The drawable name is built from the chosen button style. An unknown style resolves to id
         // 0.
         val resIdAccept = resources.getIdentifier("ic_accept_$button", "drawable", packageName)
@@ -316,7 +316,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
                 iv_deny.visibility = View.VISIBLE
                 // The flash blinks only while ringing, and only when the setting is on. Every
                 // other state switches the torch off.
-                if (SettingUtils.instance.isFlashOn) frequentFlash()
+                if (SettingUtils.getInstance().isFlashOn()) frequentFlash()
             }
             Call.STATE_ACTIVE -> {
                 // The elapsed-time counter starts only once the call is active.
@@ -359,11 +359,11 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
     }
 
     private fun playFakeVideo(videoPath: String, type: Int) {
-        videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(null)
+        videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 
-        trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        trackSelector = DefaultTrackSelector(this, videoTrackSelectionFactory)
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
+        exoPlayer = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build()
         exoPlayer?.also {
             vv_caller.useController = false
             vv_caller.player = it
@@ -388,7 +388,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
             val extractorsFactory = DefaultExtractorsFactory()
             val mediaSource =
-                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(uri)
+                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri))
             // Neither the playback position nor the player state is reset when the source is
             // prepared.
             it.prepare(mediaSource, false, false)
@@ -426,7 +426,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
         }
     }
 
-    private lateinit var videoTrackSelectionFactory: TrackSelection.Factory
+    private lateinit var videoTrackSelectionFactory: ExoTrackSelection.Factory
     private lateinit var trackSelector: TrackSelector
     private lateinit var disposables: CompositeDisposable
     private lateinit var pPresenter: CallPresenter

@@ -6,7 +6,7 @@ import com.priberio.videoringtone.data.model.MyCallBg
 interface CallImp {
 
     interface View{
-        fun onLoadBgSrcCompleted(myCallBg: MyCallBg)
+        fun onLoadBgSrcCompleted(myCallBg: MyCallBg?)
         /**
          * bitmap is null when no contact matches or its photo cannot be loaded.
          */

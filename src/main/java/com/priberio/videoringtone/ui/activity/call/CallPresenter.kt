@@ -31,7 +31,7 @@ class CallPresenter(val mView: CallImp.View): CallImp.Presenter, CoroutineScope 
     override fun loadBgSrc() {
 
         launch {
-            val myPhoneBg = myDb.myPhoneBg
+            val myPhoneBg = myDb.getMyPhoneBg()
 
             // update on main thread
             withContext(Dispatchers.Main){

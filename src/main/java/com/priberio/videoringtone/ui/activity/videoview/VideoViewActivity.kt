@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.AssetDataSource
@@ -35,7 +35,7 @@ class VideoViewActivity (private val layoutId: Int = R.layout.activity_preview) 
     private var exoPlayer: SimpleExoPlayer? = null
     private lateinit var pPresenter: VideoViewPresenter
     private lateinit var trackSelector: TrackSelector
-    private lateinit var videoTrackSelectionFactory: TrackSelection.Factory
+    private lateinit var videoTrackSelectionFactory: ExoTrackSelection.Factory
     private var path: String = ""
     private var type: Int = MyCallBg.TYPE_IMAGE
 
@@ -72,7 +72,7 @@ class VideoViewActivity (private val layoutId: Int = R.layout.activity_preview) 
 
     private fun initChildNav() {
 
-        val button = SettingUtils.getInstance().button
+        val button = SettingUtils.getInstance().getButton()
         // getIdentifier returns 0 when no drawable matches the saved button value.
         var resId = resources.getIdentifier("ic_accept_$button", "drawable", packageName)
         Glide.with(this).load(resId).into(findViewById<TintableImageView>(R.id.iv_accept))
@@ -87,9 +87,9 @@ class VideoViewActivity (private val layoutId: Int = R.layout.activity_preview) 
 
     private fun playFakeVideo(videoPath: String, type: Int) {
 
-        videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(null)
-        trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
+        videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
+        trackSelector = DefaultTrackSelector(this, videoTrackSelectionFactory)
+        exoPlayer = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build()
         findViewById<PlayerView>(R.id.vv_caller).setUseController(false)
         findViewById<PlayerView>(R.id.vv_caller).player = exoPlayer
 
@@ -113,7 +113,7 @@ class VideoViewActivity (private val layoutId: Int = R.layout.activity_preview) 
         val extractorsFactory = DefaultExtractorsFactory()
         // ProgressiveMediaSource plays a single container file rather than an adaptive stream.
         val videoSource: MediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-            .createMediaSource(videoUri)
+            .createMediaSource(MediaItem.fromUri(videoUri))
 
         // Prepare the player with the source.
         exoPlayer?.prepare(videoSource, false, false)

@@ -42,9 +42,9 @@ class BackgroundPresenter(val mView: BackgroundImp.View) : BackgroundImp.Present
         launch {
             // The first save creates the record as an image type; later saves update path and type
             // in place.
-            if (myDb.myPhoneBg == null) {
-                myDb.myPhoneBg =
-                    MyCallBg(MyCallBg.TYPE_IMAGE, "", path, "")
+            if (myDb.getMyPhoneBg() == null) {
+                myDb.setMyPhoneBg(
+                    MyCallBg(MyCallBg.TYPE_IMAGE, "", path, ""))
             } else {
                 myDb.updatePhoneBg(path)
                 myDb.updateType(MyCallBg.TYPE_IMAGE)

@@ -34,9 +34,10 @@ import java.io.File
  * Lists music, remembers the tapped item, and sets that item's file as the ringtone, offering to
  * download it first when it is not on disk.
  */
-class MusicFragment(override val layoutId: Int=R.layout.fragment_music) : BaseFragment<BasePresenter<*>>(), MusicImp.View,
+class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFragment<BasePresenter<*>>(), MusicImp.View,
     MusicAdapter.CallBack {
     lateinit var pPresenter: MusicPresenter
+    override fun getLayoutId(): Int = layoutId
     override fun initPresenter() {
         pPresenter=MusicPresenter(this);
         pPresenter.loadMusic()
@@ -96,7 +97,7 @@ class MusicFragment(override val layoutId: Int=R.layout.fragment_music) : BaseFr
                 // A denied permission with no rationale to show usually means "don't ask again",
                 // so only the block dialog can help.
                 if (!MyHelper.shouldShowRequestPermissionRationale(requireActivity(),pms)) {
-                    CommonUtils.getInstance().showPermissionBlockDialog(requireContext())
+                    CommonUtils.instance.showPermissionBlockDialog(requireContext())
                 }
             }
     }
@@ -116,7 +117,7 @@ class MusicFragment(override val layoutId: Int=R.layout.fragment_music) : BaseFr
         // until rows can be drawn.
         requireView().findViewById<RecyclerView>(R.id.rv_item).post(object :Runnable{
             override fun run() {
-                CommonUtils.getInstance().hideLoading();
+                CommonUtils.instance.hideLoading();
             }
 
         })
@@ -170,7 +171,7 @@ class MusicFragment(override val layoutId: Int=R.layout.fragment_music) : BaseFr
                     progressDialog.setCancelable(false)
                     progressDialog.show()
                     val url=(adapter.mDataList.get(position) as MyMusic).url
-                    CommonUtils.getInstance().log(url)
+                    CommonUtils.instance.log(url)
                     PRDownloader.download(
                         url,
                         CommonUtils.BASE_FILE_MUSIC,
@@ -179,7 +180,7 @@ class MusicFragment(override val layoutId: Int=R.layout.fragment_music) : BaseFr
                         .build()
                         .setOnProgressListener(object : OnProgressListener {
                             override fun onProgress(progress: Progress) {
-                                CommonUtils.getInstance().log(progress.toString())
+                                CommonUtils.instance.log(progress.toString())
                                 // This is a whole-number percentage in Long arithmetic before
                                 // toInt, e.g. 512 of 2048 bytes gives 51200 / 2048 = 25.
                                 val process=progress.currentBytes * 100 / progress.totalBytes
@@ -215,7 +216,7 @@ class MusicFragment(override val layoutId: Int=R.layout.fragment_music) : BaseFr
                             }
 
                             override fun onError(error: Error) {
-                                CommonUtils.getInstance().toast("Download Failed!")
+                                CommonUtils.instance.toast("Download Failed!")
                             }
 
                         })

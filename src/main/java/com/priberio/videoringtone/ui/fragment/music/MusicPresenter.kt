@@ -6,6 +6,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
+import com.priberio.videoringtone.R
 import com.priberio.videoringtone.data.local.MyBgDatabase
 import com.priberio.videoringtone.data.local.MyBgLocalSrc
 import com.priberio.videoringtone.data.model.MyCallBg
@@ -35,7 +36,7 @@ class MusicPresenter(val mView: MusicImp.View) : MusicImp.Presenter, CoroutineSc
     override fun loadMusic() {
         val list = ArrayList<MyMusic>()
 
-        val url = "http://203.0.113.11/search/get-playlist-id/13"
+        val url = context.getString(R.string.music_server_url) + "search/get-playlist-id/13"
         val jsonRequest = JsonObjectRequest(Request.Method.GET, url, null,
             Response.Listener { response ->
                 try {
@@ -62,7 +63,7 @@ class MusicPresenter(val mView: MusicImp.View) : MusicImp.Presenter, CoroutineSc
                 }
             },
             Response.ErrorListener {
-                CommonUtils.getInstance().toast("Check Connection")
+                CommonUtils.instance.toast("Check Connection")
             })
 
         val requestQueue = Volley.newRequestQueue(context)

@@ -42,7 +42,7 @@ class VideoLocalFragment(
     }
 
     override fun initView() {
-        SharedPreferen.getInstance(requireContext()).keyFragment = 5
+        SharedPreferen.getInstance(requireContext()).setKeyFragment(5)
         requireView().findViewById<FrameLayout>(R.id.fr_video).setOnClickListener {
             if (MyHelper.hasPermission(requireActivity(), pms)) {
                 startItemFlow()
@@ -74,7 +74,7 @@ class VideoLocalFragment(
                 // Denied with no rationale to show means the user blocked the prompt, so point
                 // them to the block dialog instead.
                 !MyHelper.shouldShowRequestPermissionRationale(requireActivity(), pms) -> {
-                    CommonUtils.getInstance().showPermissionBlockDialog(requireContext())
+                    CommonUtils.instance.showPermissionBlockDialog(requireContext())
                 }
             }
         }
@@ -94,7 +94,7 @@ class VideoLocalFragment(
         // Posting to the RecyclerView lets the new list be laid out before the loading indicator
         // is hidden.
         requireView().findViewById<RecyclerView>(R.id.rv_video).post {
-            CommonUtils.getInstance().hideLoading()
+            CommonUtils.instance.hideLoading()
         }
     }
 
