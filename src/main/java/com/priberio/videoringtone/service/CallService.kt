@@ -90,7 +90,7 @@ class CallService : InCallService() {
             builder.setChannelId(channelId)
         }
         val notification: Notification = builder.build()
-        notification.flags = Notification.FLAG_NO_CLEAR
+        notification.flags = notification.flags or Notification.FLAG_NO_CLEAR
         manager.notify(notificationId, notification)
     }
 

@@ -195,7 +195,7 @@ class CallUtils {
         // Each requirement is checked in order, and the first unmet one launches its request and
         // returns false. Request codes are 11 for permissions, 20 for the notification listener
         // and 21 for the overlay.
-        if(MyHelper.hasPermission(act, permiss)){
+        if(!MyHelper.hasPermission(act, permiss)){
             ActivityCompat.requestPermissions(act, permiss, 11)
             return false
         }else{
@@ -265,7 +265,7 @@ class CallUtils {
 
         if (Build.VERSION.SDK_INT >= 23 && isDefaultDialApp(context) == false){
             return false
-        } else if(MyHelper.hasPermission(context, permiss)){
+        } else if(!MyHelper.hasPermission(context, permiss)){
             return false
         } else if(Build.VERSION.SDK_INT < 23 && !isNotificationServiceEnabled(context)){
             return false

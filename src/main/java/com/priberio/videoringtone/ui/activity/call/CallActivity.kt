@@ -232,7 +232,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
             ln_option.visibility = View.INVISIBLE
             tv_time.visibility = View.INVISIBLE
         } else {
-            ln_option.visibility = View.VISIBLE
+            // ln_option is left as initOptionMenu set it for the call's current state.
             tv_time.visibility = View.VISIBLE
         }
         initButton()
@@ -627,16 +627,6 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
         }
     }
 
-    /**
-     * Clearing disposes every call-state subscription, so later state changes no longer reach this
-     * screen. The bubble service is also stopped.
-     */
-    override fun onStop() {
-        super.onStop()
-        disposables.clear()
-        if (serviceIntent != null) stopService(serviceIntent)
-    }
-
     private var serviceIntent: Intent? = null
     override fun onBackPressed() {
         super.onBackPressed()
@@ -644,9 +634,12 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
     /**
      * Leaving the screen hangs up the call in every mode, with any error ignored. The player is
-     * stopped before it is released.
+     * stopped before it is released. The call-state subscriptions and the bubble end with the
+     * screen.
      */
     override fun onDestroy() {
+        disposables.clear()
+        if (serviceIntent != null) stopService(serviceIntent)
         exoPlayer?.stop()
         exoPlayer?.release()
         timeCounter.cancel()
@@ -666,7 +659,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
     /**
      * For a real call, leaving the screen shows a floating bubble, but only when overlay
-     * permission is already held. onResume and onStop stop it again.
+     * permission is already held. onResume and onDestroy stop it again.
      */
     override fun onPause() {
         super.onPause()

@@ -63,6 +63,7 @@ class MusicPresenter(val mView: MusicImp.View) : MusicImp.Presenter, CoroutineSc
                 }
             },
             Response.ErrorListener {
+                CommonUtils.instance.hideLoading()
                 CommonUtils.instance.toast("Check Connection")
             })
 
