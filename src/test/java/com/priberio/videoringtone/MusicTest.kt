@@ -135,6 +135,26 @@ class MusicTest {
         assertFalse(loadingShown())
     }
 
+    @Test
+    fun failedDownloadSaysSoAndLeavesNoDialog() {
+        MusicServer.start(MusicServer.PORT, File("stubs/musicserver"))
+        TestSupport.grantAll()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.idle()
+        val list = openMusic(main)
+        assertTrue(TestSupport.idleUntil { list.childCount == 3 })
+        val url = (list.adapter as MusicAdapter).mDataList[2].url
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
+        cell(list, 2).performClick()
+        MusicServer.stop()
+        ShadowToast.reset()
+        main.findViewById<View>(R.id.tv_set_ringtone).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_pos).performClick()
+        assertTrue(TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals("Download Failed!", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.pb_download) != null })
+    }
+
     /** Column ringtone of table `type` (Room refuses the main thread). */
     private fun storedRingtone(): String? {
         var path: String? = null

@@ -216,6 +216,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
                             }
 
                             override fun onError(error: Error) {
+                                progressDialog.dismiss()
                                 CommonUtils.instance.toast("Download Failed!")
                             }
 
