@@ -1,5 +1,6 @@
 package com.priberio.videoringtone
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
@@ -10,9 +11,11 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.hardware.camera2.CameraManager
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
+import android.provider.Settings
 import android.telecom.Call
 import android.telecom.CallAudioState
 import android.telecom.InCallAdapter
@@ -24,6 +27,7 @@ import com.android.internal.telecom.IInCallAdapter
 import com.bumptech.glide.request.SingleRequest
 import com.priberio.videoringtone.service.CallService
 import com.priberio.videoringtone.ui.activity.call.CallActivity
+import com.priberio.videoringtone.utils.CallUtils
 import com.priberio.videoringtone.utils.SettingUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +70,7 @@ class CallServiceTest {
 
         val notification = notification(service)!!
         assertEquals("Alice", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(AliceContacts.opened.all { it.isClosed })
         assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
         val activity = open(service)
         val avatar = activity.findViewById<ImageView>(R.id.iv_avatar)
@@ -138,7 +143,8 @@ class CallServiceTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ln_dialpad).visibility)
         listOf(R.id.fr_one, R.id.fr_five, R.id.fr_hashtag).forEach { activity.findViewById<View>(it).performClick() }
         assertEquals("15#", activity.findViewById<EditText>(R.id.ed_text).text.toString())
-        assertEquals("15#", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals(listOf("1", "5", "#").flatMap { listOf("playDtmfTone $it", "stopDtmfTone") }, call.asked.takeLast(6))
+        assertNull(activity.getSystemService(ClipboardManager::class.java).primaryClip)
 
         activity.findViewById<View>(R.id.iv_deny).performClick()
         assertEquals("disconnectCall", call.asked.last())
@@ -155,6 +161,76 @@ class CallServiceTest {
             CallSupport.idleFor(1000)
             assertFalse(torchOn())
         }
+    }
+
+    @Test
+    fun withheldNumberRingsAsUnknown() {
+        val call = TestCall(null, Call.STATE_RINGING)
+        val service = Robolectric.buildService(CallService::class.java).create().get()
+        service.onCallAdded(call.call)
+        assertEquals("Unknown", notification(service)!!.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Unknown", text(open(service), R.id.tv_caller))
+        assertNull(CallUtils().getNumber(call.call))
+    }
+
+    /** The ringer is set to normal for the call, once the user grants access, and set back when the screen closes. */
+    @Test
+    fun silentPhoneAsksForAccessOnceRingsAndIsSilentAgainAfter() {
+        val app = RuntimeEnvironment.getApplication()
+        val policy = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val audio = app.getSystemService(AudioManager::class.java)
+        policy.setNotificationPolicyAccessGranted(false)
+        audio.ringerMode = AudioManager.RINGER_MODE_SILENT
+        val service = Robolectric.buildService(CallService::class.java).create().get()
+        service.onCallAdded(TestCall("5551234", Call.STATE_RINGING).call)
+        val activity = open(service)
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, settings.intent.action)
+        generateSequence { shadowOf(activity).nextStartedActivity }.count()
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.ringerMode)
+
+        policy.setNotificationPolicyAccessGranted(true)
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.ringerMode)
+        screens.removeAt(0).pause().stop().destroy()
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.ringerMode)
+    }
+
+    /** The torch blinks only while it rings: not after an answer on the headset, not after the caller hangs up, and a phone without a camera still rings. */
+    @Test
+    fun blinkingEndsWithTheRinging() {
+        SettingUtils.getInstance().setFlash(true)
+        val answered = TestCall("5551234", Call.STATE_RINGING)
+        val service = Robolectric.buildService(CallService::class.java).create().get()
+        service.onCallAdded(answered.call)
+        open(service)
+        CallSupport.idleFor(1000)
+        assertTrue(torchOn())
+        answered.moveTo(Call.STATE_ACTIVE)
+        repeat(2) {
+            CallSupport.idleFor(1000)
+            assertFalse(torchOn())
+        }
+        service.onCallRemoved(answered.call)
+        screens.removeAt(0).pause().stop().destroy()
+
+        val hungUp = TestCall("5551234", Call.STATE_RINGING)
+        service.onCallAdded(hungUp.call)
+        val activity = open(service)
+        CallSupport.idleFor(1000)
+        assertTrue(torchOn())
+        service.onCallRemoved(hungUp.call)
+        assertTrue(activity.isFinishing)
+        screens.removeAt(0).pause().stop().destroy()
+        assertFalse(torchOn())
+
+        shadowOf(CallSupport.camera()).removeCamera("0")
+        service.onCallAdded(TestCall("5551234", Call.STATE_RINGING).call)
+        val noCamera = open(service)
+        CallSupport.idleFor(3000)
+        assertEquals(noCamera.getString(R.string.is_calling), text(noCamera, R.id.tv_time))
     }
 
     private fun open(service: CallService): CallActivity {
@@ -200,10 +276,11 @@ internal object CallSupport {
 class AliceContacts : ContentProvider() {
     companion object {
         val PHOTO: Uri = Uri.parse("content://com.android.contacts/contacts/1/photo")
+        val opened = mutableListOf<Cursor>()
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
-        val cursor = MatrixCursor(projection)
+        val cursor = MatrixCursor(projection).also { opened.add(it) }
         if (uri.pathSegments[0] != "phone_lookup" || uri.lastPathSegment == "5551234") {
             cursor.addRow(projection!!.map {
                 when (it) {
@@ -226,13 +303,13 @@ class AliceContacts : ContentProvider() {
 }
 
 /** A telecom call from a number, in a state; what the app asks of it goes through an adapter that notes each request. */
-internal class TestCall(number: String, state: Int) {
+internal class TestCall(number: String?, state: Int) {
     val asked = mutableListOf<String>()
     val call: Call
 
     init {
-        val telecom = Proxy.newProxyInstance(IInCallAdapter::class.java.classLoader, arrayOf(IInCallAdapter::class.java)) { _, method, _ ->
-            asked.add(method.name)
+        val telecom = Proxy.newProxyInstance(IInCallAdapter::class.java.classLoader, arrayOf(IInCallAdapter::class.java)) { _, method, args ->
+            asked.add(if (method.name == "playDtmfTone") "playDtmfTone ${args[1]}" else method.name)
             null
         } as IInCallAdapter
         call = ReflectionHelpers.callConstructor(Call::class.java,
@@ -241,7 +318,7 @@ internal class TestCall(number: String, state: Int) {
             ClassParameter.from(String::class.java, RuntimeEnvironment.getApplication().packageName),
             ClassParameter.from(Int::class.javaPrimitiveType, 35))
         val details = Shadow.newInstanceOf(Call.Details::class.java)
-        ReflectionHelpers.setField(details, "mHandle", Uri.fromParts("tel", number, null))
+        if (number != null) ReflectionHelpers.setField(details, "mHandle", Uri.fromParts("tel", number, null))
         shadowOf(call).setDetails(details)
         shadowOf(call).setState(state)
     }

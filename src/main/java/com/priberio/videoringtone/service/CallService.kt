@@ -49,8 +49,9 @@ class CallService : InCallService() {
             startActivity(intent)
         }
 
-        // The handle is a tel: URI; its scheme-specific part is the bare number.
-        val number = call.details.handle.schemeSpecificPart
+        // The handle is a tel: URI; its scheme-specific part is the bare number. A withheld
+        // number has no handle.
+        val number = call.details.handle?.schemeSpecificPart ?: ""
 
         createNotification(number)
     }
@@ -145,13 +146,15 @@ class CallService : InCallService() {
                     ?: return ""
             // Stored numbers must equal the trimmed number exactly; numbers that differ only by
             // spaces or dashes do not match.
-            for (i in 0 until cursor.count) {
-                cursor.moveToPosition(i)
-                val displayName = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)
-                val numberN = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                val normalizedNumber = number == cursor.getString(numberN)
-                if (normalizedNumber) {
-                    return cursor.getString(displayName)
+            cursor.use {
+                for (i in 0 until cursor.count) {
+                    cursor.moveToPosition(i)
+                    val displayName = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)
+                    val numberN = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                    val normalizedNumber = number == cursor.getString(numberN)
+                    if (normalizedNumber) {
+                        return cursor.getString(displayName)
+                    }
                 }
             }
         }

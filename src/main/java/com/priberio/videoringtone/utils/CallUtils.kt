@@ -118,7 +118,8 @@ class CallUtils {
         return try {
             var number = ""
             val details = call.details
-            val uri: Uri = details.handle
+            // A withheld number has no handle.
+            val uri: Uri = details.handle ?: return null
             // The handle is percent-decoded before the scheme is stripped, so "tel:%2B123" becomes
             // "+123".
             number = URLDecoder.decode(uri.toString(), "utf-8")

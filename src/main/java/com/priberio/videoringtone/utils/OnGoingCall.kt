@@ -61,6 +61,12 @@ class OnGoingCall {
         }
 
 
+        // Plays one keypad tone on the call and ends it at once.
+        fun sendDtmf(digit: Char) {
+            call?.playDtmfTone(digit)
+            call?.stopDtmfTone()
+        }
+
         fun isHold(): Boolean {
             return call != null && call!!.state == Call.STATE_HOLDING
         }

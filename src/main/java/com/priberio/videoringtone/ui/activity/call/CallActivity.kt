@@ -3,12 +3,9 @@ package com.priberio.videoringtone.ui.activity.call
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.NotificationManager
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import android.media.AudioManager
 import android.media.Ringtone
@@ -76,7 +73,6 @@ import org.greenrobot.eventbus.ThreadMode
 class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : BaseActivity<BasePresenter<*>>(), View.OnClickListener, CallImp.View {
     private var number: String = "xx-xxx-xxx"
     private var isTesting = false
-    private lateinit var clipboard: ClipboardManager
 
     override fun getLayoutId(): Int {
         return layoutId
@@ -86,7 +82,6 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
         // Lets the screen appear over the lock screen, wake the display and stay on while the call
         // is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
-        clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         try {
             // This may open the system settings screen. Any failure is ignored so the call UI
@@ -139,6 +134,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
             // policy access is needed first.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 val amanager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                ringerModeBefore = amanager.ringerMode
                 amanager.ringerMode = AudioManager.RINGER_MODE_NORMAL
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp()
@@ -156,13 +152,14 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
         if (notificationManager.isNotificationPolicyAccessGranted) {
             val audioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
+            ringerModeBefore = audioManager.ringerMode
             audioManager.ringerMode = AudioManager.RINGER_MODE_NORMAL
 
             granted = true
         }
 
-        // onActivityResult calls this method again, so the settings screen keeps reopening until
-        // access is granted.
+        // Without access the settings screen is opened once. onActivityResult calls this method
+        // again only when access was granted there.
         if (!granted) {
             // ask the user for notification policy access
             val intent = Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
@@ -172,7 +169,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ON_DO_NOT_DISTURB_CALLBACK_CODE)
+        if (requestCode == ON_DO_NOT_DISTURB_CALLBACK_CODE && (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).isNotificationPolicyAccessGranted)
             requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp()
     }
 
@@ -210,7 +207,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
                 cameraId = camManager!!.cameraIdList[0]
                 camManager!!.setTorchMode(cameraId, true)
                 isFlashOn = true
-            } catch (e: CameraAccessException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
@@ -266,14 +263,8 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
             }
 
-            // Every non-empty dial string is copied to the clipboard. The cursor is moved back to
-            // the end because the keypad's setText resets it.
+            // The cursor is moved back to the end because the keypad's setText resets it.
             override fun afterTextChanged(s: Editable) {
-                val str = ed_text.text.toString()
-                if (str != "") {
-                    val clip = ClipData.newPlainText("default", str)
-                    clipboard.setPrimaryClip(clip)
-                }
                 ed_text.setSelection(s.length)
             }
         })
@@ -305,6 +296,8 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
             }
         }
 
+        // Pending blinks are cancelled on every state change. Only ringing starts them again.
+        handler.removeCallbacks(runnable)
         when (state) {
             Call.STATE_DIALING -> {
                 tv_time.text = getString(R.string.dialing)
@@ -354,7 +347,10 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
     private var exoPlayer: SimpleExoPlayer? = null
     private lateinit var audioManager: AudioManager
+    private var counterStarted = false
     private fun startCounter() {
+        if (counterStarted) return
+        counterStarted = true
         timeCounter.start()
     }
 
@@ -504,8 +500,6 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
                 ln_dialpad.startAnimation(AnimationUtils.loadAnimation(this, R.anim.enter_from_bot))
             }
             iv_close -> {
-                // An empty string is not copied, so closing the keypad leaves the last digits on
-                // the clipboard.
                 ed_text.setText("")
                 val closeAlpha = AnimationUtils.loadAnimation(this, R.anim.exit_to_bot)
                 closeAlpha.setAnimationListener(object : Animation.AnimationListener {
@@ -527,41 +521,54 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
             }
             fr_one -> {
-                // Each key appends one character by replacing the whole text.
+                // Each key appends one character by replacing the whole text, and sends its tone
+                // to the call.
                 ed_text.setText("${ed_text.text}1")
+                OnGoingCall.sendDtmf('1')
             }
             fr_two -> {
                 ed_text.setText("${ed_text.text}2")
+                OnGoingCall.sendDtmf('2')
             }
             fr_three -> {
                 ed_text.setText("${ed_text.text}3")
+                OnGoingCall.sendDtmf('3')
             }
             fr_four -> {
                 ed_text.setText("${ed_text.text}4")
+                OnGoingCall.sendDtmf('4')
             }
             fr_five -> {
                 ed_text.setText("${ed_text.text}5")
+                OnGoingCall.sendDtmf('5')
             }
             fr_six -> {
                 ed_text.setText("${ed_text.text}6")
+                OnGoingCall.sendDtmf('6')
             }
             fr_seven -> {
                 ed_text.setText("${ed_text.text}7")
+                OnGoingCall.sendDtmf('7')
             }
             fr_eight -> {
                 ed_text.setText("${ed_text.text}8")
+                OnGoingCall.sendDtmf('8')
             }
             fr_nine -> {
                 ed_text.setText("${ed_text.text}9")
+                OnGoingCall.sendDtmf('9')
             }
             fr_star -> {
                 ed_text.setText("${ed_text.text}*")
+                OnGoingCall.sendDtmf('*')
             }
             fr_zero -> {
                 ed_text.setText("${ed_text.text}0")
+                OnGoingCall.sendDtmf('0')
             }
             fr_hashtag -> {
                 ed_text.setText("${ed_text.text}#")
+                OnGoingCall.sendDtmf('#')
             }
         }
     }
@@ -635,7 +642,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
     /**
      * Leaving the screen hangs up the call in every mode, with any error ignored. The player is
      * stopped before it is released. The call-state subscriptions and the bubble end with the
-     * screen.
+     * screen, the torch goes off and the ringer mode found at start is set back.
      */
     override fun onDestroy() {
         disposables.clear()
@@ -654,6 +661,8 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
             e.printStackTrace()
         }
         handler.removeCallbacks(runnable)
+        turnOffFlash()
+        ringerModeBefore?.let { audioManager.ringerMode = it }
         super.onDestroy()
     }
 
@@ -677,6 +686,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
     private var camManager: CameraManager? = null
     private var isFlashOn: Boolean = false
     private var ringTone: Ringtone? = null
+    private var ringerModeBefore: Int? = null
     /**
      * This request code ties the settings result to the do-not-disturb check.
      */
