@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.priberio.videoringtone.ui.activity.MainActivity
 import com.priberio.videoringtone.ui.activity.call.CallActivity
 import com.priberio.videoringtone.ui.fragment.MainFragment
@@ -70,6 +72,16 @@ class MainMenuTest {
 
         back(activity)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun closedMenuStopsWatchingTheApp() {
+        val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        // The first menu also starts the ads, whose app-open watcher stays with the app.
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        val before = registry.observerCount
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        assertEquals(before, registry.observerCount)
     }
 
     @Test

@@ -43,6 +43,10 @@ class PushMessageTest {
         assertEquals("New Message", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Second", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
 
+        // A data-only message has no notification part and shows nothing.
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("offer", "1") }))
+        assertEquals("Second", manager.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
         service.onNewToken("token-1")
     }
 }

@@ -178,6 +178,20 @@ class SettingsTest {
     }
 
     @Test
+    fun aboutPageStaysAboutWhenTheScreenIsRebuilt() {
+        TestSupport.grantAll()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestSupport.idle()
+        controller.get().tap(R.id.lnSetting)
+        controller.get().tap(R.id.ln_about)
+        controller.recreate()
+        TestSupport.idle()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<PolicyFragment>().single()
+        assertEquals(PolicyFragment.TYPE_ABOUT, page.type)
+        assertEquals("About us", page.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
     fun purchasedHidesPremiumRowAndDialogDoesNotSubscribeAgain() {
         SettingUtils.getInstance().setPurchased(true)
         val main = openSettings()

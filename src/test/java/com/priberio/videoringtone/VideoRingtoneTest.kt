@@ -79,6 +79,15 @@ class VideoRingtoneTest {
         assertEquals("ic_download", TestSupport.resName(row(2).findViewById(R.id.iv_download)))
         assertEquals("", row(2).findViewById<TextView>(R.id.tv_duration).text.toString())
 
+        // A picture shows itself, and keeps no duration or icon from the video its row showed before.
+        val picture = "file:///android_asset/images/10.png"
+        list.itemAnimator = null
+        (list.adapter as VideoAdapter).mDataList[0] = MyVideo(MyVideo.TYPE_IMAGE, "Picture", "", picture, 0, 0)
+        list.adapter!!.notifyItemChanged(0)
+        assertTrue(TestSupport.idleUntil { CallSupport.glideModel(row(0).findViewById(R.id.iv_preview), true) == picture })
+        assertEquals("", row(0).findViewById<TextView>(R.id.tv_duration).text.toString())
+        assertNull(row(0).findViewById<ImageView>(R.id.iv_download).drawable)
+
         row(1).performClick()
         val intent = started()!!
         assertEquals(VideoViewActivity::class.java.name, intent.component!!.className)
@@ -131,7 +140,9 @@ class VideoRingtoneTest {
         open()
         MusicServer.stop()
         row(4).performClick()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() != null })
+        assertFalse(dialog.isShowing)
         assertEquals("Error\nDownload video error", ShadowToast.getTextOfLatestToast())
         assertFalse(videoFile("Video 5").exists())
         assertNull(started())

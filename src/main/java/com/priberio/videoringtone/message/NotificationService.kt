@@ -17,8 +17,8 @@ import com.priberio.videoringtone.utils.getLogInstance
 class NotificationService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        /* This is for non-data notifications */
-        val body = message.notification!!
+        /* This is for non-data notifications; a data-only message shows nothing */
+        val body = message.notification ?: return
         sendNotification(body)
     }
 

@@ -68,6 +68,7 @@ class MainActivity(private val layoutId: Int = R.layout.activity_main) : BaseAct
         super.onDestroy()
         // Stored fragment key goes back to 0 when this activity is destroyed.
         SharedPreferen.getInstance(this).setKeyFragment(0)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -99,7 +99,8 @@ class MusicAdapter(private val callback: CallBack? = null) :
 
         holder.itemView.setOnClickListener {
             // The old and new rows are rebound so the pink highlight moves. loadingPos keeps the
-            // spinner visible until onPrepared clears it.
+            // spinner visible until onPrepared clears it; a click that only stops playback clears
+            // it at once.
             lastSelected = selected
             selected = position
             loadingPos = position
@@ -109,6 +110,7 @@ class MusicAdapter(private val callback: CallBack? = null) :
             callback?.onItemClick(position)
             // A click during playback only stops it, so the next click starts the clicked track.
             if (mediaPlayer.isPlaying) {
+                loadingPos = -1
                 mediaPlayer.stop()
             } else {
                 var path = item.url

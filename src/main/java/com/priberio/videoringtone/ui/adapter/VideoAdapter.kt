@@ -47,9 +47,13 @@ class VideoAdapter(private val callback: CallBack? = null) :
         // gives ".../clip.mp4".
         val myFile = File(CommonUtils.BASE_FILE_VIDEO + File.separator + video.name + ".mp4")
         when (video.type) {
+            // An image shows itself as the preview, with no duration and no download icon.
             MyVideo.TYPE_IMAGE -> {
                 Glide.with(context)
                     .load(video.path)
+                    .into(holder.itemView.findViewById<ImageView>(R.id.iv_preview))
+                holder.itemView.findViewById<TextView>(R.id.tv_duration).text = ""
+                Glide.with(context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_download))
             }
             // Both remote types share this branch, so whether the file exists, not the type,
             // decides the icon and the duration.

@@ -1,5 +1,6 @@
 package com.priberio.videoringtone.ui.fragment
 
+import android.os.Bundle
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,8 +9,16 @@ import com.priberio.videoringtone.R
 import com.priberio.videoringtone.base.BasePresenter
 import com.priberio.videoringtone.ui.base.BaseFragment
 
-class PolicyFragment(val type: Int, private val layoutId: Int = R.layout.fragment_policy) :
+class PolicyFragment(type: Int = TYPE_POLICY, private val layoutId: Int = R.layout.fragment_policy) :
     BaseFragment<BasePresenter<*>>() {
+
+    // Kept in the arguments, which the system hands back when it recreates the fragment.
+    init {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val type: Int
+        get() = requireArguments().getInt("type")
 
     override fun getLayoutId(): Int {
         return layoutId

@@ -60,6 +60,7 @@ class MusicPresenter(val mView: MusicImp.View) : MusicImp.Presenter, CoroutineSc
                     mView.onLoadMusicCompleted(list)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    CommonUtils.instance.hideLoading()
                 }
             },
             Response.ErrorListener {

@@ -164,6 +164,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
                     }
 
                     override fun onError(error: com.downloader.Error) {
+                        dialogDismiss()
                         try {
                             // If showing the server message throws, a generic error toast is shown
                             // instead.
