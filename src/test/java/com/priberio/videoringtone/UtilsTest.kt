@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -61,10 +62,13 @@ class CommonUtilsTest {
     @Test
     fun timesAndDatesFormatAndParse() {
         val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        // A zone half an hour off UTC: durations must not move with it.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         try {
             // Call timer and video lengths: minutes and seconds unless hours are asked for with seconds.
             assertEquals("02:05", utils.formatTime(125_000L, false, true))
+            assertEquals("00:02:05", utils.formatTime(125_000L, true, true))
+            assertEquals("00:02:05", utils.formatTime(125_000L))
             assertEquals("01:02:05", utils.formatTime(3_725_000L, true, true))
             assertEquals("01:02", utils.formatTime(3_725_000L, true, false))
             assertEquals("01:02", utils.formatTime(3_725_000L, false, false))
@@ -115,6 +119,13 @@ class CommonUtilsTest {
         ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1500")
         assertEquals(1500L, MyHelper.getMediaDuration(app, video.path))
         assertEquals(1500L, MyHelper.getFileDuration(app, video.path))
+
+        // A shared file leaves as a content URI that the receiving app may read.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MyHelper.shareFile(activity, File(app.filesDir, "clip.mp4").apply { writeText("x") }.path)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 }
 

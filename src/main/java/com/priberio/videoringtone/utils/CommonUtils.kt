@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class CommonUtils {
 
@@ -300,19 +301,23 @@ class CommonUtils {
         return df.format(c.time)
     }
 
+    // A duration is formatted as a 24-hour time in UTC, so it starts at 00:00:00 in every zone.
     fun formatTime(duration: Long): CharSequence {
-        val sdf = SimpleDateFormat("hh:mm:ss", Locale.US)
+        val sdf = SimpleDateFormat("HH:mm:ss", Locale.US)
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(Date(duration))
     }
 
     /**
-     * isSecond is checked last, so when it is false the result is "hh:mm" regardless of isHour.
-     * "mm:ss" only results from isHour false with isSecond true.
+     * isSecond is checked last, so when it is false the result is "HH:mm" regardless of isHour.
+     * "mm:ss" only results from isHour false with isSecond true. Like formatTime(duration), it
+     * reads the duration as a 24-hour time in UTC.
      */
     fun formatTime(duration: Long, isHour: Boolean, isSecond: Boolean): CharSequence {
-        var sdf = SimpleDateFormat("hh:mm:ss", Locale.US)
+        var sdf = SimpleDateFormat("HH:mm:ss", Locale.US)
         if(!isHour) sdf = SimpleDateFormat("mm:ss", Locale.US)
-        if(!isSecond) sdf = SimpleDateFormat("hh:mm", Locale.US)
+        if(!isSecond) sdf = SimpleDateFormat("HH:mm", Locale.US)
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(Date(duration))
     }
 

@@ -258,7 +258,7 @@ class MyHelper {
 
         /**
          * Stores file in MediaStore as a ringtone and makes it the default ringtone. Returns false
-         * only when an exception reaches the outer catch.
+         * when the copy on Android 10 and later fails, or when an exception reaches the outer catch.
          */
         fun setAsRingtoneAndroid(context: Context, file: File): Boolean {
             try {
@@ -266,7 +266,7 @@ class MyHelper {
                     put(MediaStore.MediaColumns.TITLE, file.name)
                     put(MediaStore.MediaColumns.MIME_TYPE, getMIMEType(file.absolutePath))
                     put(MediaStore.MediaColumns.SIZE, file.length())
-                    put(MediaStore.Audio.AudioColumns.ARTIST, R.string.app_name)
+                    put(MediaStore.Audio.AudioColumns.ARTIST, context.getString(R.string.app_name))
                     put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true)
                 }
                 // Before Android 10 the row points at the file through DATA. From Android 10 on,
@@ -304,9 +304,8 @@ class MyHelper {
                     newUri?.let { mUri ->
                         try {
                             // The whole file is read into one array sized by file.length()
-                            // narrowed to Int, so it must fit in memory. Read and write errors end
-                            // here without an exception, so the method still returns true once the
-                            // row exists.
+                            // narrowed to Int, so it must fit in memory. A read or write error
+                            // returns false before the row becomes the default.
                             context.contentResolver.openOutputStream(mUri).use { os ->
                                 val size = file.length().toInt()
                                 val bytes = ByteArray(size)
@@ -322,9 +321,11 @@ class MyHelper {
                                     os?.close()
                                     os?.flush()
                                 } catch (e: IOException) {
+                                    return false
                                 }
                             }
                         } catch (e: Exception) {
+                            return false
                         }
                     }
                     RingtoneManager.setActualDefaultRingtoneUri(
@@ -433,7 +434,9 @@ class MyHelper {
         fun shareFile(context: Context, myFile: String) {
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(myFile)))
+            // A content URI from the app's FileProvider, since a file URI may not leave the app.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.priberio.videoringtone.loveringtone.provider", File(myFile)))
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.type = "*/*"
             context.startActivity(Intent.createChooser(intent, "Share File"))
         }
@@ -498,6 +501,9 @@ class MyHelper {
          */
         fun readFileFromAssets(fileName: String): String {
             var json: String = ""
+            // The chunks are joined as bytes and decoded once, so a character split between two
+            // chunks stays whole.
+            val bytes = ByteArrayOutputStream()
 
             try {
                 val inputStream: InputStream = App.instance.assets
@@ -508,12 +514,13 @@ class MyHelper {
                 while ((inputStream.read(buffer)
                         .also { offsetCount = it }) > 0
                 ) {
-                    json += String(buffer, 0, offsetCount)
+                    bytes.write(buffer, 0, offsetCount)
                 }
                 inputStream.close()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+            json = String(bytes.toByteArray())
 
             return json
         }
@@ -564,7 +571,7 @@ class MyHelper {
             var bitmap: Bitmap? = null
             try {
                 val inputStream: InputStream = assetManager.open(filePath!!)
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
@@ -586,8 +593,7 @@ class MyHelper {
             nameFile: String
         ) {
             val savePath: String =
-                Environment.getDataDirectory().toString() + "/data/" + App.instance.packageName +
-                        "/" + nameFile
+                Environment.getDataDirectory().toString() + "/data/" + App.instance.packageName
             saveFile(fin, savePath, nameFile)
         }
 
