@@ -48,6 +48,7 @@ import com.priberio.videoringtone.data.model.MyCallBg
 import com.priberio.videoringtone.data.model.MyVideo
 import com.priberio.videoringtone.event.CallEvent
 import com.priberio.videoringtone.service.BubbleService
+import com.priberio.videoringtone.utils.CallUtils
 import com.priberio.videoringtone.utils.CommonUtils
 import com.priberio.videoringtone.utils.logInstance
 import com.priberio.videoringtone.utils.OnGoingCall
@@ -169,7 +170,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == ON_DO_NOT_DISTURB_CALLBACK_CODE && (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).isNotificationPolicyAccessGranted)
+        if (requestCode == ON_DO_NOT_DISTURB_CALLBACK_CODE && CallUtils.isNotificationPolicyAccessGranted(this))
             requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp()
     }
 
