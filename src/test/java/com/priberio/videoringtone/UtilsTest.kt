@@ -12,7 +12,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.ContactsContract.PhoneLookup
 import android.provider.Settings
-import com.priberio.videoringtone.extensions.SharedPreferen
+import com.priberio.videoringtone.extensions.LastFragmentPreferences
 import com.priberio.videoringtone.utils.AlarmUtils
 import com.priberio.videoringtone.utils.CallUtils
 import com.priberio.videoringtone.utils.CommonUtils
@@ -129,14 +129,14 @@ class CommonUtilsTest {
     }
 }
 
-/** J17: SettingUtils, CommonUtils' preferences and SharedPreferen. */
+/** J17: SettingUtils, CommonUtils' preferences and LastFragmentPreferences. */
 @RunWith(RobolectricTestRunner::class)
 class PrefsTest {
     private val settings = SettingUtils.getInstance()
 
     @Test
     fun defaultsWhenUnsetAndRoundTrips() {
-        val last = SharedPreferen.getInstance(RuntimeEnvironment.getApplication())
+        val last = LastFragmentPreferences.getInstance(RuntimeEnvironment.getApplication())
         assertFalse(settings.isPurchased())
         assertEquals(0, settings.getRating())
         assertEquals(1, settings.getButton())
@@ -153,7 +153,7 @@ class PrefsTest {
         last.setKeyFragment(3)
         assertEquals(listOf(true, 5, 9, false), listOf(settings.isPurchased(), settings.getRating(), settings.getButton(), settings.isFlashOn()))
         assertEquals("4", CommonUtils.instance.getValuePref(SettingUtils.BACKGROUND))
-        assertEquals(3, SharedPreferen.getInstance(RuntimeEnvironment.getApplication()).getKeyFragment())
+        assertEquals(3, LastFragmentPreferences.getInstance(RuntimeEnvironment.getApplication()).getKeyFragment())
 
         CommonUtils.instance.savePref(SettingUtils.PURCHASED, "TRUE", true)
         assertTrue(settings.isPurchased())

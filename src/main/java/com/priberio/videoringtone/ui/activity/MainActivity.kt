@@ -15,7 +15,7 @@ import com.priberio.videoringtone.R
 import com.priberio.videoringtone.base.BaseActivity
 import com.priberio.videoringtone.base.BasePresenter
 import com.priberio.videoringtone.event.CallEvent
-import com.priberio.videoringtone.extensions.SharedPreferen
+import com.priberio.videoringtone.extensions.LastFragmentPreferences
 import com.priberio.videoringtone.ui.fragment.MainFragment
 import com.priberio.videoringtone.utils.getLogInstance
 import org.greenrobot.eventbus.EventBus
@@ -67,7 +67,7 @@ class MainActivity(private val layoutId: Int = R.layout.activity_main) : BaseAct
     override fun onDestroy() {
         super.onDestroy()
         // Stored fragment key goes back to 0 when this activity is destroyed.
-        SharedPreferen.getInstance(this).setKeyFragment(0)
+        LastFragmentPreferences.getInstance(this).setKeyFragment(0)
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)

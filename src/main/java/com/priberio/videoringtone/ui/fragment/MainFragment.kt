@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.priberio.videoringtone.App
 import com.priberio.videoringtone.R
 import com.priberio.videoringtone.base.BasePresenter
-import com.priberio.videoringtone.extensions.SharedPreferen
+import com.priberio.videoringtone.extensions.LastFragmentPreferences
 import com.priberio.videoringtone.ui.activity.MainActivity
 import com.priberio.videoringtone.ui.activity.call.CallActivity
 import com.priberio.videoringtone.ui.base.BaseFragment
@@ -35,7 +35,7 @@ class MainFragment(private val layoutId: Int = R.layout.fragment_main) : BaseFra
     }
 
     override fun initView() {
-        SharedPreferen.getInstance(requireContext()).setKeyFragment(0);
+        LastFragmentPreferences.getInstance(requireContext()).setKeyFragment(0);
         requireView().findViewById<LinearLayout>(R.id.lnBackground).setOnClickListener {
             (activity as MainActivity).replaceFragment(R.id.fr_container, BackgroundFragment())
             // The interstitial is requested after the replacement has been issued.

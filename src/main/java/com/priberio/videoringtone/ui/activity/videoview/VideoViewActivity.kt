@@ -30,7 +30,7 @@ import com.priberio.videoringtone.utils.SettingUtils
 import java.io.File
 
 class VideoViewActivity (private val layoutId: Int = R.layout.activity_preview) :
-    BaseActivity<BasePresenter<*>>(), View.OnClickListener, ViewViewImp.View {
+    BaseActivity<BasePresenter<*>>(), View.OnClickListener, VideoViewImp.View {
 
     private var exoPlayer: SimpleExoPlayer? = null
     private lateinit var pPresenter: VideoViewPresenter

@@ -14,10 +14,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VideoViewPresenter(mView: ViewViewImp.View) : ViewViewImp.Presenter, CoroutineScope {
+class VideoViewPresenter(mView: VideoViewImp.View) : VideoViewImp.Presenter, CoroutineScope {
     override val coroutineContext: CoroutineContext = Job() + Dispatchers.IO
 
-    val mView: ViewViewImp.View
+    val mView: VideoViewImp.View
     internal val myDb: MyBgLocalSrc
 
     init {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.priberio.videoringtone.R
 import com.priberio.videoringtone.base.BasePresenter
-import com.priberio.videoringtone.extensions.SharedPreferen
+import com.priberio.videoringtone.extensions.LastFragmentPreferences
 import com.priberio.videoringtone.ui.adapter.BackgroundAdapter
 import com.priberio.videoringtone.ui.base.BaseFragment
 
@@ -36,7 +36,7 @@ class BackgroundFragment(private val layoutId: Int = R.layout.fragment_recycler_
     }
 
     override fun initView() {
-        SharedPreferen.getInstance(requireContext()).setKeyFragment(3)
+        LastFragmentPreferences.getInstance(requireContext()).setKeyFragment(3)
         view!!.findViewById<TextView>(R.id.tv_title).setText(getString(R.string.background))
         view!!.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             activity?.onBackPressed()

@@ -22,7 +22,7 @@ import com.priberio.videoringtone.App
 import com.priberio.videoringtone.R
 import com.priberio.videoringtone.base.BasePresenter
 import com.priberio.videoringtone.data.model.MyMusic
-import com.priberio.videoringtone.extensions.SharedPreferen
+import com.priberio.videoringtone.extensions.LastFragmentPreferences
 import com.priberio.videoringtone.ui.adapter.MusicAdapter
 import com.priberio.videoringtone.ui.base.BaseFragment
 import com.priberio.videoringtone.utils.CommonUtils
@@ -65,7 +65,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     override fun initView() {
-        SharedPreferen.getInstance(requireContext()).setKeyFragment(2)
+        LastFragmentPreferences.getInstance(requireContext()).setKeyFragment(2)
         requireView().findViewById<TextView>(R.id.tv_title).text=getString(R.string.music_ringtone);
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {

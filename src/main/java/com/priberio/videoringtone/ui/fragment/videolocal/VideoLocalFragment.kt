@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.priberio.videoringtone.R
 import com.priberio.videoringtone.base.BasePresenter
-import com.priberio.videoringtone.extensions.SharedPreferen
+import com.priberio.videoringtone.extensions.LastFragmentPreferences
 import com.priberio.videoringtone.trimmer2.TrimVideoActivity
 import com.priberio.videoringtone.ui.adapter.VideoPreviewAdapter
 import com.priberio.videoringtone.ui.base.BaseFragment
@@ -42,7 +42,7 @@ class VideoLocalFragment(
     }
 
     override fun initView() {
-        SharedPreferen.getInstance(requireContext()).setKeyFragment(5)
+        LastFragmentPreferences.getInstance(requireContext()).setKeyFragment(5)
         requireView().findViewById<FrameLayout>(R.id.fr_video).setOnClickListener {
             if (MyHelper.hasPermission(requireActivity(), pms)) {
                 startItemFlow()

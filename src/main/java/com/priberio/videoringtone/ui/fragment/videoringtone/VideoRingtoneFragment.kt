@@ -20,7 +20,7 @@ import com.priberio.videoringtone.App
 import com.priberio.videoringtone.R
 import com.priberio.videoringtone.base.BasePresenter
 import com.priberio.videoringtone.data.model.MyVideo
-import com.priberio.videoringtone.extensions.SharedPreferen
+import com.priberio.videoringtone.extensions.LastFragmentPreferences
 import com.priberio.videoringtone.ui.activity.videoview.VideoViewActivity
 import com.priberio.videoringtone.ui.adapter.VideoAdapter
 import com.priberio.videoringtone.ui.base.BaseFragment
@@ -71,7 +71,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
     }
 
     override fun initView() {
-        SharedPreferen.getInstance(requireContext()).setKeyFragment(1)
+        LastFragmentPreferences.getInstance(requireContext()).setKeyFragment(1)
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             activity?.onBackPressed()
         }

@@ -1,6 +1,6 @@
 package com.priberio.videoringtone.ui.activity.videoview
 
-interface ViewViewImp {
+interface VideoViewImp {
     interface Presenter {
 
         /**

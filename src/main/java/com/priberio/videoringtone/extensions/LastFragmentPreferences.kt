@@ -3,27 +3,27 @@ package com.priberio.videoringtone.extensions
 import android.content.Context
 import android.content.SharedPreferences
 
-class SharedPreferen private constructor() {
+class LastFragmentPreferences private constructor() {
 
     companion object {
         private const val SHARE_PREF_NAME = "SHARED_PREFERENCES_LAST_FRAGMENT"
         private const val KEY = "key_video"
-        private val sharePref = SharedPreferen()
+        private val instance = LastFragmentPreferences()
         /**
          * Set by the first getInstance call; every instance reads this shared store.
          */
         private lateinit var  sharedPreferences: SharedPreferences
 
-        fun getInstance(context: Context): SharedPreferen {
+        fun getInstance(context: Context): LastFragmentPreferences {
             // The check is repeated inside the lock so only the first context creates the store.
             if (!::sharedPreferences.isInitialized) {
-                synchronized(SharedPreferen::class.java) {
+                synchronized(LastFragmentPreferences::class.java) {
                     if (!::sharedPreferences.isInitialized) {
                         sharedPreferences = context.getSharedPreferences(SHARE_PREF_NAME, Context.MODE_PRIVATE)
                     }
                 }
             }
-            return sharePref
+            return instance
         }
     }
 
@@ -32,9 +32,9 @@ class SharedPreferen private constructor() {
         return sharedPreferences.getInt(KEY, -1)
     }
 
-    fun setKeyFragment(isPlaying: Int) {
+    fun setKeyFragment(keyFragment: Int) {
         // apply writes in the background, but later reads see the new value at once.
-        sharedPreferences.edit().putInt(KEY, isPlaying).apply()
+        sharedPreferences.edit().putInt(KEY, keyFragment).apply()
     }
 
 }
