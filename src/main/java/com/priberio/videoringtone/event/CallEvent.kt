@@ -1,8 +1,8 @@
 package com.priberio.videoringtone.event
 
 /**
- * Sealed, so OnCallHangOut is the only kind of call event.
+ * Sealed, so OnCallHangUp is the only kind of call event.
  */
 sealed class CallEvent {
-    class OnCallHangOut(): CallEvent()
+    class OnCallHangUp(): CallEvent()
 }

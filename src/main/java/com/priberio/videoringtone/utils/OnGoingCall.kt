@@ -40,7 +40,7 @@ class OnGoingCall {
                     state.onNext(value.state)
                 } else if (field != null) {
                     EventBus.getDefault()
-                        .post(CallEvent.OnCallHangOut())
+                        .post(CallEvent.OnCallHangUp())
                 }
                 field = value
             }
@@ -57,7 +57,7 @@ class OnGoingCall {
 
         fun hangup() {
             call?.disconnect()
-            call?.let { EventBus.getDefault().post(CallEvent.OnCallHangOut()) }
+            call?.let { EventBus.getDefault().post(CallEvent.OnCallHangUp()) }
         }
 
 

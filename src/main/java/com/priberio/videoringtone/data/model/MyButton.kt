@@ -1,9 +1,9 @@
 package com.priberio.videoringtone.data.model
 
 /**
- * Holds two ids, listenId and hangoutId, fixed at construction and not validated.
+ * Holds two ids, acceptId and denyId, fixed at construction and not validated.
  */
 class MyButton(
-    val listenId: Int,
-    val hangoutId: Int
+    val acceptId: Int,
+    val denyId: Int
 )

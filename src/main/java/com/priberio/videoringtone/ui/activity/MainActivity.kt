@@ -26,7 +26,7 @@ class MainActivity(private val layoutId: Int = R.layout.activity_main) : BaseAct
     Application.ActivityLifecycleCallbacks {
 
     private var currentActivity: Activity? = null
-    var isCheck = false
+    var wasBackgrounded = false
     private var reviewManager: ReviewManager? = null
 
     override fun getLayoutId(): Int {
@@ -43,11 +43,11 @@ class MainActivity(private val layoutId: Int = R.layout.activity_main) : BaseAct
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun createIconEventHandle(createIconEvent: CallEvent) {
+    fun onCallEvent(event: CallEvent) {
         // Hang-up closes this screen only after the app has been backgrounded at least once. This
-        // class only ever sets isCheck to true.
-        if (createIconEvent is CallEvent.OnCallHangOut) {
-            if (isCheck) {
+        // class only ever sets wasBackgrounded to true.
+        if (event is CallEvent.OnCallHangUp) {
+            if (wasBackgrounded) {
                 finish()
             }
         }
@@ -105,7 +105,7 @@ class MainActivity(private val layoutId: Int = R.layout.activity_main) : BaseAct
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
-        isCheck = true
+        wasBackgrounded = true
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -70,7 +70,7 @@ class PermissionActivity(private val layoutId: Int = R.layout.activity_permissio
     }
 
     override fun initView() {
-        initChildNav()
+        initRowIcons()
         // This row uses its own listener. The overlay, default and write-setting rows share
         // onClick.
         findViewById<LinearLayout>(R.id.ln_pms).setOnClickListener {
@@ -100,7 +100,7 @@ class PermissionActivity(private val layoutId: Int = R.layout.activity_permissio
      * Each row shows ic_check_red when granted and ic_right when still pending. The start button
      * is then updated to match.
      */
-    private fun initChildNav() {
+    private fun initRowIcons() {
         if (MyHelper.hasPermission(this, permiss)) {
             Glide.with(this)
                 .load(R.drawable.ic_check_red).into(findViewById(R.id.iv_pms))
@@ -160,7 +160,7 @@ class PermissionActivity(private val layoutId: Int = R.layout.activity_permissio
                 this, permiss,
                 CODE_PMS
             )
-        } else startItemFlow()
+        } else markPermissionsGranted()
     }
 
     override fun onRequestPermissionsResult(
@@ -179,7 +179,7 @@ class PermissionActivity(private val layoutId: Int = R.layout.activity_permissio
                     permiss
                 )
             ) {
-                startItemFlow()
+                markPermissionsGranted()
             } else if (!MyHelper.shouldShowRequestPermissionRationale(
                     this,
                     permiss
@@ -190,7 +190,7 @@ class PermissionActivity(private val layoutId: Int = R.layout.activity_permissio
         }
     }
 
-    private fun startItemFlow() {
+    private fun markPermissionsGranted() {
         Glide.with(this)
             .load(R.drawable.ic_check_red).into(findViewById(R.id.iv_pms))
         setStartVisible()

@@ -27,11 +27,11 @@ class ButtonAdapter( private val callback: CallBack? = null) :
         val item = mDataList.get(position)
 
         Glide.with(context)
-            .load(item.listenId)
+            .load(item.acceptId)
             .into(holder.itemView.findViewById<ImageView>(R.id.iv_btn_1))
 
         Glide.with(context)
-            .load(item.hangoutId)
+            .load(item.denyId)
             .into(holder.itemView.findViewById<ImageView>(R.id.iv_btn_2))
 
         // The checked state comes from SettingUtils, not from adapter state. The stored button

@@ -78,7 +78,7 @@ class MainFragment(private val layoutId: Int = R.layout.fragment_main) : BaseFra
         // otherwise it asks, and the flow continues in onRequestPermissionsResult.
         requireView().findViewById<LinearLayout>(R.id.lnVideo).setOnClickListener {
             if (MyHelper.hasPermission(requireActivity(), pms)) {
-                startItemFlow()
+                openVideoLocal()
             } else {
                 requestPermissions(pms, CODE_PMS)
             }
@@ -95,7 +95,7 @@ class MainFragment(private val layoutId: Int = R.layout.fragment_main) : BaseFra
         // tap again.
         if (grantResults.isNotEmpty()) {
             if (MyHelper.hasPermission(requireActivity(), pms)) {
-                startItemFlow()
+                openVideoLocal()
             } else {
                 // After a denial with no rationale to show, the system will no longer prompt, so
                 // the block dialog is shown instead of asking again.
@@ -110,7 +110,7 @@ class MainFragment(private val layoutId: Int = R.layout.fragment_main) : BaseFra
      * Shared by the direct path and the path after permissions are granted. The loading indicator
      * is shown before VideoLocalFragment is swapped in.
      */
-    private fun startItemFlow() {
+    private fun openVideoLocal() {
         CommonUtils.instance.showLoading(requireContext())
         (activity as MainActivity).replaceFragment(R.id.fr_container, VideoLocalFragment())
     }

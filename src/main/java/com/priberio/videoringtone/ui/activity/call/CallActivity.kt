@@ -619,9 +619,9 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
      * A hang-up event from elsewhere in the app closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun createIconEventHandle(createIconEvent: CallEvent) {
-        when (createIconEvent) {
-            is CallEvent.OnCallHangOut -> finish()
+    public fun onCallEvent(event: CallEvent) {
+        when (event) {
+            is CallEvent.OnCallHangUp -> finish()
         }
     }
 

@@ -63,14 +63,14 @@ class VideoViewActivity (private val layoutId: Int = R.layout.activity_preview) 
     }
 
     override fun initView() {
-        initChildNav()
+        initButton()
         findViewById<TextView>(R.id.tv_set).setOnClickListener(this)
         findViewById<TintableImageView>(R.id.iv_decline).setOnClickListener(this)
         findViewById<TintableImageView>(R.id.iv_accept).setOnClickListener(this)
     }
 
 
-    private fun initChildNav() {
+    private fun initButton() {
 
         val button = SettingUtils.getInstance().getButton()
         // getIdentifier returns 0 when no drawable matches the saved button value.

@@ -46,7 +46,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
     private val CODE_PMS = 2
     val adapter= MusicAdapter(this)
     /**
-     * -1 means nothing is selected, and startItemFlow does nothing until onItemClick stores an
+     * -1 means nothing is selected, and setSelectedAsRingtone does nothing until onItemClick stores an
      * index.
      */
     var position=-1;
@@ -76,7 +76,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
         requireView().findViewById<TextView>(R.id.tv_set_ringtone).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
                 if (MyHelper.hasPermission(requireActivity(),pms)) {
-                    startItemFlow()
+                    setSelectedAsRingtone()
                 } else
                     requestPermissions(pms, CODE_PMS)
             }
@@ -92,7 +92,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
         // happens.
         if(grantResults.isNotEmpty()){
             if (MyHelper.hasPermission(requireActivity(), pms)) {
-                startItemFlow()
+                setSelectedAsRingtone()
             } else {
                 // A denied permission with no rationale to show usually means "don't ask again",
                 // so only the block dialog can help.
@@ -131,7 +131,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
         this.position=position
     }
 
-     private fun startItemFlow() {
+     private fun setSelectedAsRingtone() {
         // Guards against no selection and against an index beyond a list that has since shrunk.
         if(position<0 || position>=adapter.mDataList.size){
             return

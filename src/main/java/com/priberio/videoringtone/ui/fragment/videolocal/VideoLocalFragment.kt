@@ -45,7 +45,7 @@ class VideoLocalFragment(
         LastFragmentPreferences.getInstance(requireContext()).setKeyFragment(5)
         requireView().findViewById<FrameLayout>(R.id.fr_video).setOnClickListener {
             if (MyHelper.hasPermission(requireActivity(), pms)) {
-                startItemFlow()
+                recordVideo()
             } else {
                 requestPermissions(pms, CODE_PMS)
             }
@@ -69,7 +69,7 @@ class VideoLocalFragment(
                 // This checks all of pms again rather than grantResults, so a partial grant does
                 // not start capture.
                 MyHelper.hasPermission(requireActivity(), pms) -> {
-                    startItemFlow()
+                    recordVideo()
                 }
                 // Denied with no rationale to show means the user blocked the prompt, so point
                 // them to the block dialog instead.
@@ -80,7 +80,7 @@ class VideoLocalFragment(
         }
     }
 
-    private fun startItemFlow() {
+    private fun recordVideo() {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
         startActivityForResult(intent, CAMERA_REQUEST_CODE_VIDEO)
     }
