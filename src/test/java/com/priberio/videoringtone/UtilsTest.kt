@@ -186,10 +186,10 @@ class CallUtilsTest {
 
     @Test
     fun callTimeShowsHoursOnlyWhenReached() {
-        assertEquals("00:59", utils.getTimeFromMy(1_000L, 60_999L))
-        assertEquals("02:05", utils.getTimeFromMy(0L, 125_000L))
-        assertEquals("01:00:00", utils.getTimeFromMy(0L, 3_600_000L))
-        assertEquals("25:00:01", utils.getTimeFromMy(0L, 90_001_000L))
+        assertEquals("00:59", utils.getElapsedTime(1_000L, 60_999L))
+        assertEquals("02:05", utils.getElapsedTime(0L, 125_000L))
+        assertEquals("01:00:00", utils.getElapsedTime(0L, 3_600_000L))
+        assertEquals("25:00:01", utils.getElapsedTime(0L, 90_001_000L))
     }
 
     @Test

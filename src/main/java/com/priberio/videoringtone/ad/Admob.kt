@@ -98,10 +98,10 @@ class Admob {
                 getLogInstance().e("======>  Banner load ads")
             }
 
-            override fun onAdFailedToLoad(i: LoadAdError) {
-                super.onAdFailedToLoad(i)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onAdFailedToLoad(loadAdError)
                 getLogInstance().e("======>  Banner load failed")
-                getLogInstance().e("======>  " + Gson().toJson(i))
+                getLogInstance().e("======>  " + Gson().toJson(loadAdError))
             }
         }
         mAdView.visibility = View.VISIBLE

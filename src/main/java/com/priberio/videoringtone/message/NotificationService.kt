@@ -18,11 +18,11 @@ class NotificationService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         /* This is for non-data notifications; a data-only message shows nothing */
-        val body = message.notification ?: return
-        sendNotification(body)
+        val notification = message.notification ?: return
+        sendNotification(notification)
     }
 
-    private fun sendNotification(messageBody: RemoteMessage.Notification) {
+    private fun sendNotification(notification: RemoteMessage.Notification) {
         var intent = Intent()
         intent.action = "notification"
         intent.putExtra(NotificationService::class.java.canonicalName, true)
@@ -36,8 +36,8 @@ class NotificationService : FirebaseMessagingService() {
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setColor(ContextCompat.getColor(this, R.color.pink_2))
-                .setContentTitle(if(messageBody.title.isNullOrEmpty()) "New Message" else messageBody.title)
-                .setContentText(messageBody.body)
+                .setContentTitle(if(notification.title.isNullOrEmpty()) "New Message" else notification.title)
+                .setContentText(notification.body)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setAutoCancel(true)

@@ -35,11 +35,11 @@ class BubbleService : FloatingBubbleService() {
     private var bitmap: Bitmap? = null
     private var isDecoded = false
     override fun getConfig(): FloatingBubbleConfig {
-        val eIcon = ResourcesCompat.getDrawable(resources, R.mipmap.ic_launcher_round, null)
-        val rIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_about, null)
+        val bubbleIcon = ResourcesCompat.getDrawable(resources, R.mipmap.ic_launcher_round, null)
+        val removeIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_about, null)
         return FloatingBubbleConfig.Builder()
-            .bubbleIcon(eIcon)
-            .removeBubbleIcon(rIcon)
+            .bubbleIcon(bubbleIcon)
+            .removeBubbleIcon(removeIcon)
             .bubbleIconDp(60)
             .removeBubbleIconDp(0)
             .paddingDp(5)

@@ -149,11 +149,11 @@ class CallService : InCallService() {
             cursor.use {
                 for (i in 0 until cursor.count) {
                     cursor.moveToPosition(i)
-                    val displayName = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)
-                    val numberN = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                    val normalizedNumber = number == cursor.getString(numberN)
-                    if (normalizedNumber) {
-                        return cursor.getString(displayName)
+                    val nameIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)
+                    val numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                    val isSameNumber = number == cursor.getString(numberIndex)
+                    if (isSameNumber) {
+                        return cursor.getString(nameIndex)
                     }
                 }
             }

@@ -278,7 +278,7 @@ class CallUtils {
     }
 
     fun getContactUpdateUri(context: Context, number: String?): Uri? {
-        var linkup: Uri? = null
+        var lookupUri: Uri? = null
         val uri = Uri.withAppendedPath(
             PhoneLookup.CONTENT_FILTER_URI,
             Uri.encode(number)
@@ -288,7 +288,7 @@ class CallUtils {
         // Null when no contact matches. The cursor is closed on both paths.
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                linkup = Contacts.getLookupUri(
+                lookupUri = Contacts.getLookupUri(
                     cursor.getLong(cursor.getColumnIndex(PhoneLookup._ID)),
                     cursor.getString(cursor.getColumnIndex(PhoneLookup.LOOKUP_KEY))
                 )
@@ -301,7 +301,7 @@ class CallUtils {
                 }
             }
         }
-        return linkup
+        return lookupUri
     }
 
     fun isMyServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
@@ -316,7 +316,7 @@ class CallUtils {
         return false
     }
 
-    fun getTimeFromMy(sDate1: Long, sDate2: Long): String {
+    fun getElapsedTime(sDate1: Long, sDate2: Long): String {
         // Elapsed milliseconds from sDate1 to sDate2. For example, 3_725_000 gives "01:02:05" and
         // 125_000 gives "02:05". Hours are not wrapped at 24.
         val timeDiff: Long = Date(sDate2).time - Date(sDate1).time

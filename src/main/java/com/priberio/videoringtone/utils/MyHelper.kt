@@ -124,11 +124,11 @@ class MyHelper {
                     context,
                     uri
                 )
-                val hmS =
+                val durationStr =
                     mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 mediaMetadataRetriever.release()
-                if (hmS != null) {
-                    return hmS.toLong()
+                if (durationStr != null) {
+                    return durationStr.toLong()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -204,25 +204,25 @@ class MyHelper {
          * music row, and makes it the default ringtone.
          */
         fun setRingTone(activity: Context, path: String) {
-            val k = File(path)
+            val file = File(path)
             val values = ContentValues()
-            values.put(MediaStore.MediaColumns.DATA, k.absolutePath)
+            values.put(MediaStore.MediaColumns.DATA, file.absolutePath)
             values.put(
                 MediaStore.MediaColumns.TITLE,
                 path.substring(path.lastIndexOf("/") + 1)
             )
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
-            values.put(MediaStore.MediaColumns.SIZE, k.length())
+            values.put(MediaStore.MediaColumns.SIZE, file.length())
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true)
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false)
             values.put(MediaStore.Audio.Media.IS_ALARM, false)
             values.put(MediaStore.Audio.Media.IS_MUSIC, false)
-            val uri = MediaStore.Audio.Media.getContentUriForPath(k.absolutePath)
+            val uri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
             activity.contentResolver.update(
                 uri!!,
                 values,
                 MediaStore.MediaColumns.DATA + "=?",
-                arrayOf(k.absolutePath)
+                arrayOf(file.absolutePath)
             )
             val newUri = activity.contentResolver.insert(
                 uri, values
@@ -293,8 +293,8 @@ class MyHelper {
                         RingtoneManager.TYPE_RINGTONE,
                         newUri!!
                     )
-                    val filePath = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
-                    context.contentResolver.insert(filePath!!, values)
+                    val uriFiles = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
+                    context.contentResolver.insert(uriFiles!!, values)
                 } else {
                     val newUri = context.contentResolver.insert(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

@@ -15,7 +15,7 @@ abstract class MyBgDatabase : RoomDatabase() {
 
     abstract fun myPhoneBgDao(): MyBgDao
     companion object {
-        private var sUserDatabase: MyBgDatabase? = null
+        private var sInstance: MyBgDatabase? = null
         const val DATABASE_VERSION = 2
         const val DATABASE_NAME = "Room-database"
 
@@ -24,13 +24,13 @@ abstract class MyBgDatabase : RoomDatabase() {
          * the cached instance and ignore it.
          */
         fun getInstance(context: Context?): MyBgDatabase {
-            if (sUserDatabase == null) {
-                sUserDatabase = Room.databaseBuilder(
+            if (sInstance == null) {
+                sInstance = Room.databaseBuilder(
                     context!!, MyBgDatabase::class.java, DATABASE_NAME
                 ).fallbackToDestructiveMigration()
                     .build()
             }
-            return sUserDatabase!!
+            return sInstance!!
         }
     }
 }

@@ -30,7 +30,7 @@ class MyBgLocalSrc(private val myBgDao: MyBgDao) {
     fun updateType(type: Int) {
         myBgDao.updateType(type)
     }
-    fun isExit(): Boolean {
+    fun isExists(): Boolean {
         return myBgDao.isExists()
     }
 }

@@ -37,10 +37,10 @@ class VideoViewPresenter(mView: VideoViewImp.View) : VideoViewImp.Presenter, Cor
                 myDb.updatePhoneVideo(path)
                 myDb.updateType(type)
             } else {
-                val db = MyCallBg(
+                val myCallBg = MyCallBg(
                     type, path, "", ""
                 )
-                myDb.setMyPhoneBg(db)
+                myDb.setMyPhoneBg(myCallBg)
             }
 
             // launch runs on Dispatchers.IO, so the view callback is moved to the main thread

@@ -183,8 +183,8 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
                                 CommonUtils.instance.log(progress.toString())
                                 // This is a whole-number percentage in Long arithmetic before
                                 // toInt, e.g. 512 of 2048 bytes gives 51200 / 2048 = 25.
-                                val process=progress.currentBytes * 100 / progress.totalBytes
-                                progressDialog.findViewById<ProgressBar>(R.id.pb_download).progress = process.toInt()
+                                val percent=progress.currentBytes * 100 / progress.totalBytes
+                                progressDialog.findViewById<ProgressBar>(R.id.pb_download).progress = percent.toInt()
 
                                 // This uses the same ratio as a Double, passed to getAfterComma
                                 // with 2, so the text can show a fraction the bar cannot.

@@ -43,7 +43,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
     private lateinit var pPresenter: VideoRingtonePresenter
     private var mContext: Context? = null
     private val adapter = VideoAdapter(this)
-    private lateinit var activityFragment: Activity
+    private lateinit var hostActivity: Activity
     private var downloadDialog: Dialog? = null
 
     override fun getLayoutId(): Int {
@@ -54,7 +54,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
         super.onCreate(savedInstanceState)
         // onAttach runs before onCreate, so mActivity is already set here. The download callbacks
         // use this Activity after the fragment may have detached.
-        activityFragment = mActivity
+        hostActivity = mActivity
     }
 
     override fun initPresenter() {
@@ -152,7 +152,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
                                 // here.
                                 startActivity(
                                     Intent(
-                                        activityFragment, VideoViewActivity::class.java
+                                        hostActivity, VideoViewActivity::class.java
                                     ).putExtra(
                                         CommonUtils.INTENT_TYPE, MyVideo.TYPE_VIDEO_LOCAL
                                     ).putExtra(CommonUtils.INTENT_PATH, file.path)
@@ -171,13 +171,13 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
                             CommonUtils.instance.toast(error.serverErrorMessage)
                         } catch (e: Exception) {
                             MotionToast.darkColorToast(
-                                activityFragment,
+                                hostActivity,
                                 "Error",
                                 "Download video error",
                                 MotionToastStyle.ERROR,
                                 80,
                                 5000L,
-                                ResourcesCompat.getFont(activityFragment, R.font.nunito_italic)
+                                ResourcesCompat.getFont(hostActivity, R.font.nunito_italic)
                             )
                         }
                     }
