@@ -60,8 +60,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         init()
         registerActivityLifecycleCallbacks(this)
 
-        val owner = ProcessLifecycleOwner.get()
-        owner.lifecycle.addObserver(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
 

@@ -81,8 +81,7 @@ class CallService : InCallService() {
                 .setVibrate(longArrayOf(0, 1000, 500, 1000))
                 .setContentIntent(pendingIntent)
                 .setOngoing(true)
-        val manager: NotificationManager
-        manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
             val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)

@@ -98,7 +98,7 @@ class CallUtils {
     fun getAnotherDialer(context: Context): String? {
         val packageManager: PackageManager = context.packageManager
         val localIntent = Intent()
-        localIntent.action = "android.intent.action.DIAL"
+        localIntent.action = Intent.ACTION_DIAL
         val localList =
             packageManager.queryIntentActivities(localIntent, 0)
         // Returns the first DIAL handler that is not this app, or null when there is none.
@@ -229,7 +229,7 @@ class CallUtils {
     fun startNotificationService(context: Context, requestCode: Int) {
         // A failure to open the settings screen is ignored silently.
         try {
-            (context as Activity).startActivityForResult(Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), requestCode)
+            (context as Activity).startActivityForResult(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), requestCode)
         } catch (e: Exception) {
         }
     }
@@ -255,7 +255,7 @@ class CallUtils {
     fun onlycheckPermissions(context: Activity): Boolean {
         // This only reports and launches nothing. On 23 and above it also requires notification
         // policy access and the default dialer role.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             val mNotificationManager = context.applicationContext.getSystemService(
                 Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -264,11 +264,11 @@ class CallUtils {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 23 && isDefaultDialApp(context) == false){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isDefaultDialApp(context) == false){
             return false
         } else if(!MyHelper.hasPermission(context, permiss)){
             return false
-        } else if(Build.VERSION.SDK_INT < 23 && !isNotificationServiceEnabled(context)){
+        } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !isNotificationServiceEnabled(context)){
             return false
         } else if(!isScreenOverlay(context)){
             return false
@@ -337,7 +337,7 @@ class CallUtils {
         fun checkSystemWritePermission(context: Context):Boolean {
             // Below 23 no grant is needed to write system settings, so this reports true.
             var retVal = true
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 retVal = Settings.System.canWrite(context)
             }
             return retVal
@@ -367,7 +367,7 @@ class CallUtils {
         }
 
         fun isNotificationPolicyAccessGranted(context: Context): Boolean {
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 val mNotificationManager = context.getSystemService(
                     Context.NOTIFICATION_SERVICE) as NotificationManager
 

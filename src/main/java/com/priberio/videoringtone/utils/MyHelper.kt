@@ -142,8 +142,7 @@ class MyHelper {
          * range.
          */
         fun roundAfterComma(number: Double): Double {
-            var result = (number * 1000).roundToInt() / 1000.0
-            return result
+            return (number * 1000).roundToInt() / 1000.0
         }
 
         /**
@@ -556,7 +555,7 @@ class MyHelper {
          * not a decodable image.
          */
         fun decodeBase64(input: String?): Bitmap? {
-            val decodedBytes: ByteArray = Base64.decode(input, 0)
+            val decodedBytes: ByteArray = Base64.decode(input, Base64.DEFAULT)
             return BitmapFactory.decodeByteArray(
                 decodedBytes, 0, decodedBytes.size
             )

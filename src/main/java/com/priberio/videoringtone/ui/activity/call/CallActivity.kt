@@ -128,7 +128,7 @@ class CallActivity(private val layoutId: Int = R.layout.activity_coming_call) : 
         }
     }
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     private fun requestMutePermissions() {
         try {
             // Before API 23 the ringer mode can be set directly. From API 23 on, notification

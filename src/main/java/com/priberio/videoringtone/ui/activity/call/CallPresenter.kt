@@ -21,7 +21,7 @@ class CallPresenter(val mView: CallImp.View): CallImp.Presenter, CoroutineScope 
      * mView must be a Context, such as an Activity, or this cast throws ClassCastException.
      */
     private val context = mView as Context
-    val myDb: MyBgLocalSrc = MyBgLocalSrc(MyBgDatabase.getInstance(mView as Context).myPhoneBgDao())
+    val myDb: MyBgLocalSrc = MyBgLocalSrc(MyBgDatabase.getInstance(context).myPhoneBgDao())
 
     /**
      * The IO dispatcher keeps the database read in loadBgSrc off the main thread.

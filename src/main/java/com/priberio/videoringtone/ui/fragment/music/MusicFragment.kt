@@ -54,7 +54,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
     fun getCanWriteSettings(context: Context):Boolean{
         // Settings.System.canWrite only exists from API 23; below that, writing settings is
         // granted at install.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return true;
         }
         return Settings.System.canWrite(context)
@@ -138,7 +138,7 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
         }
         // The downloader below writes to the same directory and file name, so this path is where a
         // download lands.
-        val file=File(CommonUtils.BASE_FILE_MUSIC+ File.separator+(adapter.mDataList.get(position) as MyMusic).fileName)
+        val file=File(CommonUtils.BASE_FILE_MUSIC+ File.separator+adapter.mDataList[position].fileName)
         if(file.exists()) {
             pPresenter.saveMusic(file.absolutePath)
             val res=MyHelper.setAsRingtoneAndroid(requireActivity(),file)
@@ -170,12 +170,12 @@ class MusicFragment(private val layoutId: Int=R.layout.fragment_music) : BaseFra
                     // The user cannot cancel the progress dialog while the download runs.
                     progressDialog.setCancelable(false)
                     progressDialog.show()
-                    val url=(adapter.mDataList.get(position) as MyMusic).url
+                    val url=adapter.mDataList[position].url
                     CommonUtils.instance.log(url)
                     PRDownloader.download(
                         url,
                         CommonUtils.BASE_FILE_MUSIC,
-                        (adapter.mDataList.get(position) as MyMusic).fileName
+                        adapter.mDataList[position].fileName
                     )
                         .build()
                         .setOnProgressListener(object : OnProgressListener {

@@ -41,8 +41,7 @@ class VideoLocalPresenter(val mView: VideoLocalImp.View) : VideoLocalImp.Present
                     val file = File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)))
                     // Rows whose file has been deleted are skipped.
                     if(file.exists()){
-                        val path = file.path
-                        totalList.add(path)
+                        totalList.add(file.path)
                     }
                 } while (cursor.moveToNext())
             } catch (e: Exception) {

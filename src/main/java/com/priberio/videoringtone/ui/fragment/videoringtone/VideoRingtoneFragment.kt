@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -95,9 +96,8 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
     }
 
     override fun onItemClick(position: Int) {
-        // position must index adapter.mDataList, and the item there must be a MyVideo or the cast
-        // throws.
-        val video = adapter.mDataList[position] as MyVideo
+        // position must index adapter.mDataList.
+        val video = adapter.mDataList[position]
         if (video.type == MyVideo.TYPE_VIDEO_LOCAL || video.type == MyVideo.TYPE_VIDEO_ASSET) {
             startActivity(
                 Intent(requireContext(), VideoViewActivity::class.java).putExtra(
@@ -105,7 +105,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
                     video.type
                 ).putExtra(CommonUtils.INTENT_PATH, video.path)
             )
-            App.admob.showInterAds(requireActivity() as Activity)
+            App.admob.showInterAds(requireActivity())
 
         } else {
             // The cached copy is BASE_FILE_VIDEO/<name>.mp4; for example, "Video 3" maps to "Video
@@ -118,7 +118,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
                         MyVideo.TYPE_VIDEO_LOCAL
                     ).putExtra(CommonUtils.INTENT_PATH, file.path)
                 )
-                App.admob.showInterAds(requireActivity() as Activity)
+                App.admob.showInterAds(requireActivity())
             } else {
                 // Not cancelable, so the only way to stop the download is iv_cancel.
                 downloadDialog = Dialog(requireContext(), R.style.DialogStyle)
@@ -175,7 +175,7 @@ class VideoRingtoneFragment(private val layoutId: Int = R.layout.fragment_video_
                                 "Error",
                                 "Download video error",
                                 MotionToastStyle.ERROR,
-                                80,
+                                Gravity.BOTTOM,
                                 5000L,
                                 ResourcesCompat.getFont(hostActivity, R.font.nunito_italic)
                             )
