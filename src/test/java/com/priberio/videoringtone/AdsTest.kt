@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J14: banner, interstitial and app-open ads; none once purchased. */
+/** Banner, interstitial and app-open ads; none once purchased. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private lateinit var controller: ActivityController<MainActivity>

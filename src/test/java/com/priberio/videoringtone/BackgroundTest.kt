@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
-/** J3: the picture background grid, from the main menu. */
+/** The picture background grid, from the main menu. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
 

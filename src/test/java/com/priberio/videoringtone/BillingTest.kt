@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J15: billing through App; with no store it answers unpaid. */
+/** Billing through App; with no store it answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
     @Test

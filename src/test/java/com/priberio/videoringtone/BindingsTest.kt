@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J16: every view binding inflates its layout and finds each view it names, of its type. */
+/** Every view binding inflates its layout and finds each view it names, of its type. */
 @RunWith(RobolectricTestRunner::class)
 class BindingsTest {
     private val names = listOf(

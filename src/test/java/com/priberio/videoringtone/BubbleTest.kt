@@ -26,7 +26,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** J11: leaving a real call screen shows a floating bubble that leads back to it. */
+/** Leaving a real call screen shows a floating bubble that leads back to it. */
 @RunWith(RobolectricTestRunner::class)
 class BubbleTest {
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import kotlin.concurrent.thread
 
-/** J9: the call screen's preview (CallActivity with INTENT_TEST), as the menu's Preview entry opens it. */
+/** The call screen's preview (CallActivity with INTENT_TEST), as the menu's Preview entry opens it. */
 @RunWith(RobolectricTestRunner::class)
 class CallScreenPreviewTest {
     private val picture = "file:///android_asset/background/bg3.jpg"

@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** J10: a call handed to CallService opens the call screen and its notification; the screen follows and drives the call. */
+/** A call handed to CallService opens the call screen and its notification; the screen follows and drives the call. */
 @RunWith(RobolectricTestRunner::class)
 class CallServiceTest {
     private val screens = mutableListOf<ActivityController<CallActivity>>()
@@ -248,7 +248,7 @@ class CallServiceTest {
     private fun text(activity: CallActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 }
 
-/** Shared steps of the call tests (J9-J11). */
+/** Shared steps of the call tests. */
 internal object CallSupport {
     /** A device with every grant, a camera with a flash, and one contact, Alice (5551234), who has a photo. */
     fun phoneWithAlice() {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J2: the main menu; its entries, back, the interstitial count. */
+/** The main menu; its entries, back, the interstitial count. */
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
     private fun start(): MainActivity {

@@ -34,7 +34,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** J8: the music list from the (stand-in) server, playing a song, and setting it as the phone's ringtone. */
+/** The music list from the (stand-in) server, playing a song, and setting it as the phone's ringtone. */
 @RunWith(RobolectricTestRunner::class)
 class MusicTest {
     private val app = RuntimeEnvironment.getApplication()

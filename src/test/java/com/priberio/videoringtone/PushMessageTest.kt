@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J13: a Firebase message becomes a notification. */
+/** A Firebase message becomes a notification. */
 @RunWith(RobolectricTestRunner::class)
 class PushMessageTest {
     /** A notification message as Firebase hands it over: "gcm.n.e" marks the notification part. */

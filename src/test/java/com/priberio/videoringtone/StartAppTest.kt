@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: the app's start. Also the README's start command: it prints what each screen shows. */
+/** The app's start. Also the README's start command: it prints what each screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartAppTest {
     private val rows = listOf(R.id.iv_pms, R.id.iv_default, R.id.iv_overlay, R.id.iv_write_setting, R.id.iv_notify)

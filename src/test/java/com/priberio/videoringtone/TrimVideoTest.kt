@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J7: the trimmer, opened as VideoLocalFragment opens it (J6), hands the trimmed part to the preview (J5). */
+/** The trimmer, opened as VideoLocalFragment opens it, hands the trimmed part to the preview. */
 @RunWith(RobolectricTestRunner::class)
 class TrimVideoTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -36,7 +36,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
 
-/** J17: CommonUtils' and MyHelper's formatting, parsing and file helpers. */
+/** CommonUtils' and MyHelper's formatting, parsing and file helpers. */
 @RunWith(RobolectricTestRunner::class)
 class CommonUtilsTest {
     private val utils = CommonUtils.instance
@@ -129,7 +129,7 @@ class CommonUtilsTest {
     }
 }
 
-/** J17: SettingUtils, CommonUtils' preferences and LastFragmentPreferences. */
+/** SettingUtils, CommonUtils' preferences and LastFragmentPreferences. */
 @RunWith(RobolectricTestRunner::class)
 class PrefsTest {
     private val settings = SettingUtils.getInstance()
@@ -178,7 +178,7 @@ class OneContactProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }
 
-/** J17: CallUtils' checks, look-ups and call timer. */
+/** CallUtils' checks, look-ups and call timer. */
 @RunWith(RobolectricTestRunner::class)
 class CallUtilsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -226,7 +226,7 @@ class CallUtilsTest {
     }
 }
 
-/** J17: AlarmUtils' active ids and "hh:mm AM/PM" times (plain JVM code). */
+/** AlarmUtils' active ids and "hh:mm AM/PM" times (plain JVM code). */
 class AlarmUtilsTest {
     @Test
     fun timesRollToTheirNextMoment() {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J6: the device's videos, from the main menu; a tap or a new recording opens the trimmer (J7). */
+/** The device's videos, from the main menu; a tap or a new recording opens the trimmer. */
 @RunWith(RobolectricTestRunner::class)
 class VideoLocalTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.concurrent.thread
 
-/** J5: the preview opened by the video list (J4) and the trimmer (J7), and "Set". */
+/** The preview opened by the video list and the trimmer, and "Set". */
 @RunWith(RobolectricTestRunner::class)
 class VideoPreviewTest {
 

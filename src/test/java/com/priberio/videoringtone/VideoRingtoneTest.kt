@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J4: the video ringtone list, from the main menu; remote videos come from the stand-in music server. */
+/** The video ringtone list, from the main menu; remote videos come from the stand-in music server. */
 @RunWith(RobolectricTestRunner::class)
 class VideoRingtoneTest {
     private lateinit var main: MainActivity
