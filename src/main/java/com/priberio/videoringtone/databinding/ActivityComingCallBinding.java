@@ -260,149 +260,148 @@ public final class ActivityComingCallBinding implements ViewBinding {
     // order below decides which ID is reported when several are absent: with both ed_text and
     // vv_caller missing, only ed_text is named.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.ed_text;
-      EditText edText = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ed_text);
+      id = R.id.ed_text;
+      EditText edText = rootView.findViewById(R.id.ed_text);
       if (edText == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_eight;
-      FrameLayout frEight = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_eight);
+      id = R.id.fr_eight;
+      FrameLayout frEight = rootView.findViewById(R.id.fr_eight);
       if (frEight == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_five;
-      FrameLayout frFive = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_five);
+      id = R.id.fr_five;
+      FrameLayout frFive = rootView.findViewById(R.id.fr_five);
       if (frFive == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_four;
-      LinearLayout frFour = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_four);
+      id = R.id.fr_four;
+      LinearLayout frFour = rootView.findViewById(R.id.fr_four);
       if (frFour == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_hashtag;
-      FrameLayout frHashtag = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_hashtag);
+      id = R.id.fr_hashtag;
+      FrameLayout frHashtag = rootView.findViewById(R.id.fr_hashtag);
       if (frHashtag == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_nine;
-      FrameLayout frNine = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_nine);
+      id = R.id.fr_nine;
+      FrameLayout frNine = rootView.findViewById(R.id.fr_nine);
       if (frNine == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_one;
-      FrameLayout frOne = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_one);
+      id = R.id.fr_one;
+      FrameLayout frOne = rootView.findViewById(R.id.fr_one);
       if (frOne == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_seven;
-      LinearLayout frSeven = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_seven);
+      id = R.id.fr_seven;
+      LinearLayout frSeven = rootView.findViewById(R.id.fr_seven);
       if (frSeven == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_six;
-      FrameLayout frSix = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_six);
+      id = R.id.fr_six;
+      FrameLayout frSix = rootView.findViewById(R.id.fr_six);
       if (frSix == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_star;
-      LinearLayout frStar = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_star);
+      id = R.id.fr_star;
+      LinearLayout frStar = rootView.findViewById(R.id.fr_star);
       if (frStar == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_three;
-      FrameLayout frThree = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_three);
+      id = R.id.fr_three;
+      FrameLayout frThree = rootView.findViewById(R.id.fr_three);
       if (frThree == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_two;
-      FrameLayout frTwo = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_two);
+      id = R.id.fr_two;
+      FrameLayout frTwo = rootView.findViewById(R.id.fr_two);
       if (frTwo == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_zero;
-      FrameLayout frZero = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_zero);
+      id = R.id.fr_zero;
+      FrameLayout frZero = rootView.findViewById(R.id.fr_zero);
       if (frZero == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_accept;
-      TintableImageView ivAccept = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_accept);
+      id = R.id.iv_accept;
+      TintableImageView ivAccept = rootView.findViewById(R.id.iv_accept);
       if (ivAccept == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_avatar;
-      ImageView ivAvatar = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_avatar);
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = rootView.findViewById(R.id.iv_avatar);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_bg;
-      ImageView ivBg = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_bg);
+      id = R.id.iv_bg;
+      ImageView ivBg = rootView.findViewById(R.id.iv_bg);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_close;
-      ImageView ivClose = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_close);
+      id = R.id.iv_close;
+      ImageView ivClose = rootView.findViewById(R.id.iv_close);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_deny;
-      TintableImageView ivDeny = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_deny);
+      id = R.id.iv_deny;
+      TintableImageView ivDeny = rootView.findViewById(R.id.iv_deny);
       if (ivDeny == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_dialpad;
-      TintableImageView ivDialpad = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_dialpad);
+      id = R.id.iv_dialpad;
+      TintableImageView ivDialpad = rootView.findViewById(R.id.iv_dialpad);
       if (ivDialpad == null) {
         break missingId;
       }
 
-      // iv_filter, ln_call_info, ln_option_incoming and root resolve through
-      // com.priberio.videoringtone.R, while the other IDs use the loveringtone R class. Each must
-      // equal the ID actually present in the inflated layout, or its lookup returns null.
+      // Each ID must equal the ID actually present in the inflated layout, or its lookup returns
+      // null.
       id = R.id.iv_filter;
       ImageView ivFilter = rootView.findViewById(R.id.iv_filter);
       if (ivFilter == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_hold;
-      ImageView ivHold = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_hold);
+      id = R.id.iv_hold;
+      ImageView ivHold = rootView.findViewById(R.id.iv_hold);
       if (ivHold == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_mute;
-      ImageView ivMute = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_mute);
+      id = R.id.iv_mute;
+      ImageView ivMute = rootView.findViewById(R.id.iv_mute);
       if (ivMute == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_sound;
-      ImageView ivSound = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_sound);
+      id = R.id.iv_sound;
+      ImageView ivSound = rootView.findViewById(R.id.iv_sound);
       if (ivSound == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_accept;
-      LinearLayout lnAccept = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_accept);
+      id = R.id.ln_accept;
+      LinearLayout lnAccept = rootView.findViewById(R.id.ln_accept);
       if (lnAccept == null) {
         break missingId;
       }
@@ -413,26 +412,26 @@ public final class ActivityComingCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_dialpad;
-      LinearLayout lnDialpad = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_dialpad);
+      id = R.id.ln_dialpad;
+      LinearLayout lnDialpad = rootView.findViewById(R.id.ln_dialpad);
       if (lnDialpad == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_hold;
-      LinearLayout lnHold = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_hold);
+      id = R.id.ln_hold;
+      LinearLayout lnHold = rootView.findViewById(R.id.ln_hold);
       if (lnHold == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_mute;
-      LinearLayout lnMute = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_mute);
+      id = R.id.ln_mute;
+      LinearLayout lnMute = rootView.findViewById(R.id.ln_mute);
       if (lnMute == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_option;
-      LinearLayout lnOption = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_option);
+      id = R.id.ln_option;
+      LinearLayout lnOption = rootView.findViewById(R.id.ln_option);
       if (lnOption == null) {
         break missingId;
       }
@@ -443,8 +442,8 @@ public final class ActivityComingCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_sound;
-      LinearLayout lnSound = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_sound);
+      id = R.id.ln_sound;
+      LinearLayout lnSound = rootView.findViewById(R.id.ln_sound);
       if (lnSound == null) {
         break missingId;
       }
@@ -455,44 +454,44 @@ public final class ActivityComingCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_caller;
-      TextView tvCaller = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_caller);
+      id = R.id.tv_caller;
+      TextView tvCaller = rootView.findViewById(R.id.tv_caller);
       if (tvCaller == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_hold_text;
-      TextView tvHoldText = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_hold_text);
+      id = R.id.tv_hold_text;
+      TextView tvHoldText = rootView.findViewById(R.id.tv_hold_text);
       if (tvHoldText == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_mute_text;
-      TextView tvMuteText = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_mute_text);
+      id = R.id.tv_mute_text;
+      TextView tvMuteText = rootView.findViewById(R.id.tv_mute_text);
       if (tvMuteText == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_sound_text;
-      TextView tvSoundText = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_sound_text);
+      id = R.id.tv_sound_text;
+      TextView tvSoundText = rootView.findViewById(R.id.tv_sound_text);
       if (tvSoundText == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_sub;
-      TextView tvSub = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_sub);
+      id = R.id.tv_sub;
+      TextView tvSub = rootView.findViewById(R.id.tv_sub);
       if (tvSub == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_time;
-      TextView tvTime = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_time);
+      id = R.id.tv_time;
+      TextView tvTime = rootView.findViewById(R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.vv_caller;
-      PlayerView vvCaller = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.vv_caller);
+      id = R.id.vv_caller;
+      PlayerView vvCaller = rootView.findViewById(R.id.vv_caller);
       if (vvCaller == null) {
         break missingId;
       }

@@ -112,68 +112,68 @@ public final class ActivityPermissionBinding implements ViewBinding {
     // Because id is set just before each lookup, its value after a break is the failing ID. When
     // several views are missing, the earliest in this order is reported, starting with iv_default.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_default;
-      ImageView ivDefault = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_default);
+      id = R.id.iv_default;
+      ImageView ivDefault = rootView.findViewById(R.id.iv_default);
       if (ivDefault == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_notify;
-      ImageView ivNotify = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_notify);
+      id = R.id.iv_notify;
+      ImageView ivNotify = rootView.findViewById(R.id.iv_notify);
       if (ivNotify == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_overlay;
-      ImageView ivOverlay = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_overlay);
+      id = R.id.iv_overlay;
+      ImageView ivOverlay = rootView.findViewById(R.id.iv_overlay);
       if (ivOverlay == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_pms;
-      ImageView ivPms = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_pms);
+      id = R.id.iv_pms;
+      ImageView ivPms = rootView.findViewById(R.id.iv_pms);
       if (ivPms == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_write_setting;
-      ImageView ivWriteSetting = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_write_setting);
+      id = R.id.iv_write_setting;
+      ImageView ivWriteSetting = rootView.findViewById(R.id.iv_write_setting);
       if (ivWriteSetting == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_default;
-      LinearLayout lnDefault = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_default);
+      id = R.id.ln_default;
+      LinearLayout lnDefault = rootView.findViewById(R.id.ln_default);
       if (lnDefault == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_notify;
-      LinearLayout lnNotify = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_notify);
+      id = R.id.ln_notify;
+      LinearLayout lnNotify = rootView.findViewById(R.id.ln_notify);
       if (lnNotify == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_overlay;
-      LinearLayout lnOverlay = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_overlay);
+      id = R.id.ln_overlay;
+      LinearLayout lnOverlay = rootView.findViewById(R.id.ln_overlay);
       if (lnOverlay == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_pms;
-      LinearLayout lnPms = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_pms);
+      id = R.id.ln_pms;
+      LinearLayout lnPms = rootView.findViewById(R.id.ln_pms);
       if (lnPms == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_write_setting;
-      LinearLayout lnWriteSetting = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_write_setting);
+      id = R.id.ln_write_setting;
+      LinearLayout lnWriteSetting = rootView.findViewById(R.id.ln_write_setting);
       if (lnWriteSetting == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_start;
-      TextView tvStart = rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_start);
+      id = R.id.tv_start;
+      TextView tvStart = rootView.findViewById(R.id.tv_start);
       if (tvStart == null) {
         break missingId;
       }

@@ -120,28 +120,27 @@ public final class ActivityPreviewBinding implements ViewBinding {
   public static ActivityPreviewBinding bind(@NonNull View rootView) {
     // Leaves the block at the first missing view and reports its id below.
     int id;
-    // Ids come from two R classes, and each view in the layout must carry the exact id used here
-    // or binding fails.
+    // Each view in the layout must carry the exact id used here or binding fails.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_accept;
+      id = R.id.iv_accept;
       TintableImageView ivAccept = rootView.findViewById(id);
       if (ivAccept == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_decline;
+      id = R.id.iv_decline;
       TintableImageView ivDecline = rootView.findViewById(id);
       if (ivDecline == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_deny;
+      id = R.id.iv_deny;
       // findViewById returns the declared type, so the view with this id must be a LinearLayout or
       // the assignment throws ClassCastException.
       LinearLayout ivDeny = rootView.findViewById(id);
@@ -155,7 +154,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_accept;
+      id = R.id.ln_accept;
       LinearLayout lnAccept = rootView.findViewById(id);
       if (lnAccept == null) {
         break missingId;
@@ -167,7 +166,7 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_option;
+      id = R.id.ln_option;
       LinearLayout lnOption = rootView.findViewById(id);
       if (lnOption == null) {
         break missingId;
@@ -185,25 +184,25 @@ public final class ActivityPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_caller;
+      id = R.id.tv_caller;
       TextView tvCaller = rootView.findViewById(id);
       if (tvCaller == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_set;
+      id = R.id.tv_set;
       TextView tvSet = rootView.findViewById(id);
       if (tvSet == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_sub;
+      id = R.id.tv_sub;
       TextView tvSub = rootView.findViewById(id);
       if (tvSub == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.vv_caller;
+      id = R.id.vv_caller;
       PlayerView vvCaller = rootView.findViewById(id);
       if (vvCaller == null) {
         break missingId;

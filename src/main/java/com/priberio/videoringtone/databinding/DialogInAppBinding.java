@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.priberio.videoringtone.R;
 
 /**
- * Holds the four views of R.layout.dialog_in_app, and all of their ids are read from the
- * loveringtone R class.
+ * Holds the four views of R.layout.dialog_in_app.
  */
 public final class DialogInAppBinding implements ViewBinding {
   @NonNull
@@ -72,13 +71,13 @@ public final class DialogInAppBinding implements ViewBinding {
     // Leaves the block at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_policy;
+      id = R.id.tv_policy;
       TextView tvPolicy = rootView.findViewById(id);
       if (tvPolicy == null) {
         break missingId;
@@ -86,13 +85,13 @@ public final class DialogInAppBinding implements ViewBinding {
 
       // This id is camelCase, unlike the snake_case ids around it, so renaming it in the layout
       // needs the same change here.
-      id = com.priberio.videoringtone.loveringtone.R.id.tvPurchase;
+      id = R.id.tvPurchase;
       TextView tvPurchase = rootView.findViewById(id);
       if (tvPurchase == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_restore;
+      id = R.id.tv_restore;
       TextView tvRestore = rootView.findViewById(id);
       if (tvRestore == null) {
         break missingId;

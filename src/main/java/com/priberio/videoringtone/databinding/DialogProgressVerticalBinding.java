@@ -84,25 +84,25 @@ public final class DialogProgressVerticalBinding implements ViewBinding {
     // Leaves the block at the first missing view and reports its id below.
     int id;
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = rootView.findViewById(id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.pb_download;
+      id = R.id.pb_download;
       ProgressBar pbDownload = rootView.findViewById(id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = rootView.findViewById(id);
       if (tvProgress == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class DialogProgressVerticalBinding implements ViewBinding {
 
       // Field tvProgress2 maps to the id tv_progress_2, and the names differ only in the
       // underscore.
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_progress_2;
+      id = R.id.tv_progress_2;
       TextView tvProgress2 = rootView.findViewById(id);
       if (tvProgress2 == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -76,9 +76,7 @@ public final class DialogRateBinding implements ViewBinding {
     // Leaves the block at the first missing view and reports its id below.
     int id;
     missingId: {
-      // Ids here mix the loveringtone R class and the app R class, and tv_content_rate and
-      // tv_title_rate use the app one.
-      id = com.priberio.videoringtone.loveringtone.R.id.simpleRatingBar;
+      id = R.id.simpleRatingBar;
       ScaleRatingBar simpleRatingBar = rootView.findViewById(id);
       if (simpleRatingBar == null) {
         break missingId;
@@ -90,13 +88,13 @@ public final class DialogRateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_not_now;
+      id = R.id.tv_not_now;
       TextView tvNotNow = rootView.findViewById(id);
       if (tvNotNow == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_send;
+      id = R.id.tv_send;
       TextView tvSend = rootView.findViewById(id);
       if (tvSend == null) {
         break missingId;

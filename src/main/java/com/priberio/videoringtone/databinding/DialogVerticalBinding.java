@@ -77,32 +77,32 @@ public final class DialogVerticalBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding that view's ID, so the exception names
     // the first missing view in lookup order.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_image;
-      ImageView ivImage = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_image;
+      ImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      id = R.id.tv_content;
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_neg;
-      TextView tvNeg = (TextView) rootView.findViewById(id);
+      id = R.id.tv_neg;
+      TextView tvNeg = rootView.findViewById(id);
       if (tvNeg == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_pos;
-      TextView tvPos = (TextView) rootView.findViewById(id);
+      id = R.id.tv_pos;
+      TextView tvPos = rootView.findViewById(id);
       if (tvPos == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -82,37 +82,37 @@ public final class DialogVerticalCheckboxBinding implements ViewBinding {
     // identifies the view that was null.
     missingId: {
       id = R.id.cb_show;
-      CheckBox cbShow = (CheckBox) rootView.findViewById(id);
+      CheckBox cbShow = rootView.findViewById(id);
       if (cbShow == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_image;
-      ImageView ivImage = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_image;
+      ImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      id = R.id.tv_content;
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_neg;
-      TextView tvNeg = (TextView) rootView.findViewById(id);
+      id = R.id.tv_neg;
+      TextView tvNeg = rootView.findViewById(id);
       if (tvNeg == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_pos;
-      TextView tvPos = (TextView) rootView.findViewById(id);
+      id = R.id.tv_pos;
+      TextView tvPos = rootView.findViewById(id);
       if (tvPos == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

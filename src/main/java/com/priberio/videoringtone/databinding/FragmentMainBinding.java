@@ -82,38 +82,38 @@ public final class FragmentMainBinding implements ViewBinding {
     // Block label used as a jump target; leaving the block without returning means some lookup
     // returned null.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.lnBackground;
-      LinearLayout lnBackground = (LinearLayout) rootView.findViewById(id);
+      id = R.id.lnBackground;
+      LinearLayout lnBackground = rootView.findViewById(id);
       if (lnBackground == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.lnMusic;
-      LinearLayout lnMusic = (LinearLayout) rootView.findViewById(id);
+      id = R.id.lnMusic;
+      LinearLayout lnMusic = rootView.findViewById(id);
       if (lnMusic == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.lnPreview;
-      LinearLayout lnPreview = (LinearLayout) rootView.findViewById(id);
+      id = R.id.lnPreview;
+      LinearLayout lnPreview = rootView.findViewById(id);
       if (lnPreview == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.lnRingtone;
-      LinearLayout lnRingtone = (LinearLayout) rootView.findViewById(id);
+      id = R.id.lnRingtone;
+      LinearLayout lnRingtone = rootView.findViewById(id);
       if (lnRingtone == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.lnSetting;
-      LinearLayout lnSetting = (LinearLayout) rootView.findViewById(id);
+      id = R.id.lnSetting;
+      LinearLayout lnSetting = rootView.findViewById(id);
       if (lnSetting == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.lnVideo;
-      LinearLayout lnVideo = (LinearLayout) rootView.findViewById(id);
+      id = R.id.lnVideo;
+      LinearLayout lnVideo = rootView.findViewById(id);
       if (lnVideo == null) {
         break missingId;
       }

@@ -77,32 +77,32 @@ public final class FragmentMusicBinding implements ViewBinding {
     // findViewById searches rootView and its descendants. A match of the wrong class fails at the
     // cast with ClassCastException rather than reaching the missing-ID path.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.containerLayout;
-      LinearLayout containerLayout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.containerLayout;
+      LinearLayout containerLayout = rootView.findViewById(id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.rv_item;
-      RecyclerView rvItem = (RecyclerView) rootView.findViewById(id);
+      id = R.id.rv_item;
+      RecyclerView rvItem = rootView.findViewById(id);
       if (rvItem == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_set_ringtone;
-      TextView tvSetRingtone = (TextView) rootView.findViewById(id);
+      id = R.id.tv_set_ringtone;
+      TextView tvSetRingtone = rootView.findViewById(id);
       if (tvSetRingtone == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

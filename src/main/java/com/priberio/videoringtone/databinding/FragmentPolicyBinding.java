@@ -67,20 +67,20 @@ public final class FragmentPolicyBinding implements ViewBinding {
     // Three lookups in the order ivBack, tvTitle, webview. The first that returns null stops the
     // rest and is the one reported.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.webview;
-      WebView webview = (WebView) rootView.findViewById(id);
+      id = R.id.webview;
+      WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }

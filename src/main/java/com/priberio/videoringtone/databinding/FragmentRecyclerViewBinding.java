@@ -68,20 +68,20 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
     // On a null lookup the labeled break skips construction and leaves id set to the missing
     // view's ID.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.rv_item;
-      RecyclerView rvItem = (RecyclerView) rootView.findViewById(id);
+      id = R.id.rv_item;
+      RecyclerView rvItem = rootView.findViewById(id);
       if (rvItem == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -104,64 +104,64 @@ public final class FragmentSettingBinding implements ViewBinding {
     // the break leaves id naming that view and skips the later lookups. Adding a view means adding
     // a lookup here and a matching constructor argument.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_about;
-      LinearLayout lnAbout = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_about;
+      LinearLayout lnAbout = rootView.findViewById(id);
       if (lnAbout == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_call_btn;
-      LinearLayout lnCallBtn = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_call_btn;
+      LinearLayout lnCallBtn = rootView.findViewById(id);
       if (lnCallBtn == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_flash;
-      LinearLayout lnFlash = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_flash;
+      LinearLayout lnFlash = rootView.findViewById(id);
       if (lnFlash == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_policy;
-      LinearLayout lnPolicy = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_policy;
+      LinearLayout lnPolicy = rootView.findViewById(id);
       if (lnPolicy == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_premium;
-      LinearLayout lnPremium = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_premium;
+      LinearLayout lnPremium = rootView.findViewById(id);
       if (lnPremium == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_rate;
-      LinearLayout lnRate = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_rate;
+      LinearLayout lnRate = rootView.findViewById(id);
       if (lnRate == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_share;
-      LinearLayout lnShare = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_share;
+      LinearLayout lnShare = rootView.findViewById(id);
       if (lnShare == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_support;
-      LinearLayout lnSupport = (LinearLayout) rootView.findViewById(id);
+      id = R.id.ln_support;
+      LinearLayout lnSupport = rootView.findViewById(id);
       if (lnSupport == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.sb_flash;
+      id = R.id.sb_flash;
       // The cast needs the found view to be a SwitchButton or a subclass; any other view class
       // throws ClassCastException.
-      SwitchButton sbFlash = (SwitchButton) rootView.findViewById(id);
+      SwitchButton sbFlash = rootView.findViewById(id);
       if (sbFlash == null) {
         break missingId;
       }

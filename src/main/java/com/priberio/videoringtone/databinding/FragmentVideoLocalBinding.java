@@ -82,26 +82,26 @@ public final class FragmentVideoLocalBinding implements ViewBinding {
     // Each failed lookup breaks out to the throw below, so no binding is built with a null field.
     // Lookups run in field order, so the first missing view is the one reported.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.fr_video;
-      FrameLayout frVideo = (FrameLayout) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.fr_video);
+      id = R.id.fr_video;
+      FrameLayout frVideo = rootView.findViewById(R.id.fr_video);
       if (frVideo == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_back);
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(R.id.iv_back);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll;
-      NestedScrollView nestedScroll = (NestedScrollView) rootView.findViewById(R.id.nested_scroll);
+      NestedScrollView nestedScroll = rootView.findViewById(R.id.nested_scroll);
       if (nestedScroll == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.rv_video;
-      RecyclerView rvVideo = (RecyclerView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.rv_video);
+      id = R.id.rv_video;
+      RecyclerView rvVideo = rootView.findViewById(R.id.rv_video);
       if (rvVideo == null) {
         break missingId;
       }

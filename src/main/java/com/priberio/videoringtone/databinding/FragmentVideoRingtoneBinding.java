@@ -74,20 +74,20 @@ public final class FragmentVideoRingtoneBinding implements ViewBinding {
     int id;
     // Breaking out of this block skips the constructor and goes straight to the error.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.containerLayout;
-      LinearLayout containerLayout = (LinearLayout) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.containerLayout);
+      id = R.id.containerLayout;
+      LinearLayout containerLayout = rootView.findViewById(R.id.containerLayout);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_back);
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(R.id.iv_back);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.rv_video;
-      RecyclerView rvVideo = (RecyclerView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.rv_video);
+      id = R.id.rv_video;
+      RecyclerView rvVideo = rootView.findViewById(R.id.rv_video);
       if (rvVideo == null) {
         break missingId;
       }

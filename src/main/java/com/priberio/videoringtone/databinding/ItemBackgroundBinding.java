@@ -69,14 +69,14 @@ public final class ItemBackgroundBinding implements ViewBinding {
     // Each missing view breaks to the throw, so the constructor only runs when every view was
     // found.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_check;
-      ImageView ivCheck = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_check);
+      id = R.id.iv_check;
+      ImageView ivCheck = rootView.findViewById(R.id.iv_check);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_img;
-      ImageView ivImg = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_img);
+      id = R.id.iv_img;
+      ImageView ivImg = rootView.findViewById(R.id.iv_img);
       if (ivImg == null) {
         break missingId;
       }

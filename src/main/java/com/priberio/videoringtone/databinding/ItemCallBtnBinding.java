@@ -73,20 +73,20 @@ public final class ItemCallBtnBinding implements ViewBinding {
     // A failed lookup breaks to the throw after this block, so the binding is never built with a
     // null view.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_btn_1;
-      ImageView ivBtn1 = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_btn_1);
+      id = R.id.iv_btn_1;
+      ImageView ivBtn1 = rootView.findViewById(R.id.iv_btn_1);
       if (ivBtn1 == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_btn_2;
-      ImageView ivBtn2 = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_btn_2);
+      id = R.id.iv_btn_2;
+      ImageView ivBtn2 = rootView.findViewById(R.id.iv_btn_2);
       if (ivBtn2 == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_check;
-      ImageView ivCheck = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_check);
+      id = R.id.iv_check;
+      ImageView ivCheck = rootView.findViewById(R.id.iv_check);
       if (ivCheck == null) {
         break missingId;
       }

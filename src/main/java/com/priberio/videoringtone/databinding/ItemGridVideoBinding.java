@@ -70,13 +70,13 @@ public final class ItemGridVideoBinding implements ViewBinding {
     // A missing view breaks to the throw, skipping construction.
     missingId: {
       id = R.id.iv;
-      ImageView iv = (ImageView) rootView.findViewById(R.id.iv);
+      ImageView iv = rootView.findViewById(R.id.iv);
       if (iv == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_duration;
-      TextView tvDuration = (TextView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_duration);
+      id = R.id.tv_duration;
+      TextView tvDuration = rootView.findViewById(R.id.tv_duration);
       if (tvDuration == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class ItemLoadingBinding implements ViewBinding {
     // A failed lookup breaks to the throw below.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+      ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }

@@ -84,34 +84,34 @@ public final class ItemMusicBinding implements ViewBinding {
     int id;
     // Every lookup breaks here on null, so the constructor sees only found views.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_download;
-      ImageView ivDownload = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_download);
+      id = R.id.iv_download;
+      ImageView ivDownload = rootView.findViewById(R.id.iv_download);
       if (ivDownload == null) {
         break missingId;
       }
 
       // If iv_play is not a CircleImageView, this cast throws ClassCastException instead of the
       // missing-view error.
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_play;
-      CircleImageView ivPlay = (CircleImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_play);
+      id = R.id.iv_play;
+      CircleImageView ivPlay = rootView.findViewById(R.id.iv_play);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.ln_main;
-      LinearLayout lnMain = (LinearLayout) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.ln_main);
+      id = R.id.ln_main;
+      LinearLayout lnMain = rootView.findViewById(R.id.ln_main);
       if (lnMain == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_sub;
-      TextView tvSub = (TextView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_sub);
+      id = R.id.tv_sub;
+      TextView tvSub = rootView.findViewById(R.id.tv_sub);
       if (tvSub == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_title);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

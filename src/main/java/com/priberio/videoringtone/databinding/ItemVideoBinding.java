@@ -69,14 +69,14 @@ public final class ItemVideoBinding implements ViewBinding {
     int id;
     // A null lookup breaks to the throw, skipping construction.
     missingId: {
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_preview;
-      ImageView ivPreview = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_preview);
+      id = R.id.iv_preview;
+      ImageView ivPreview = rootView.findViewById(R.id.iv_preview);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_duration;
-      TextView tvDuration = (TextView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_duration);
+      id = R.id.tv_duration;
+      TextView tvDuration = rootView.findViewById(R.id.tv_duration);
       if (tvDuration == null) {
         break missingId;
       }

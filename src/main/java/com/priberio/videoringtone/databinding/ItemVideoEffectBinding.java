@@ -77,13 +77,13 @@ public final class ItemVideoEffectBinding implements ViewBinding {
       FrameLayout itemVideoEffect = (FrameLayout) rootView;
 
       id = R.id.iv;
-      ImageView iv = (ImageView) rootView.findViewById(R.id.iv);
+      ImageView iv = rootView.findViewById(R.id.iv);
       if (iv == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) rootView.findViewById(R.id.tv);
+      TextView tv = rootView.findViewById(R.id.tv);
       if (tv == null) {
         break missingId;
       }

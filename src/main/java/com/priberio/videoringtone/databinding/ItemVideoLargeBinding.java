@@ -83,31 +83,31 @@ public final class ItemVideoLargeBinding implements ViewBinding {
     // Each null lookup breaks to the throw after this block, so no partial binding is returned.
     missingId: {
       id = R.id.fr_lock;
-      FrameLayout frLock = (FrameLayout) rootView.findViewById(R.id.fr_lock);
+      FrameLayout frLock = rootView.findViewById(R.id.fr_lock);
       if (frLock == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_download;
-      ImageView ivDownload = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_download);
+      id = R.id.iv_download;
+      ImageView ivDownload = rootView.findViewById(R.id.iv_download);
       if (ivDownload == null) {
         break missingId;
       }
 
       id = R.id.ivLock;
-      ImageView ivLock = (ImageView) rootView.findViewById(R.id.ivLock);
+      ImageView ivLock = rootView.findViewById(R.id.ivLock);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.iv_preview;
-      ImageView ivPreview = (ImageView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.iv_preview);
+      id = R.id.iv_preview;
+      ImageView ivPreview = rootView.findViewById(R.id.iv_preview);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = com.priberio.videoringtone.loveringtone.R.id.tv_duration;
-      TextView tvDuration = (TextView) rootView.findViewById(com.priberio.videoringtone.loveringtone.R.id.tv_duration);
+      id = R.id.tv_duration;
+      TextView tvDuration = rootView.findViewById(R.id.tv_duration);
       if (tvDuration == null) {
         break missingId;
       }

@@ -76,13 +76,13 @@ public final class ToolbarBinding implements ViewBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.toolbar_menu_title;
-      TextView toolbarMenuTitle = (TextView) rootView.findViewById(R.id.toolbar_menu_title);
+      TextView toolbarMenuTitle = rootView.findViewById(R.id.toolbar_menu_title);
       if (toolbarMenuTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) rootView.findViewById(R.id.toolbar_title);
+      TextView toolbarTitle = rootView.findViewById(R.id.toolbar_title);
       if (toolbarTitle == null) {
         break missingId;
       }
