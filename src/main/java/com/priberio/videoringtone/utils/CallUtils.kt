@@ -97,17 +97,17 @@ class CallUtils {
 
     fun getAnotherDialer(context: Context): String? {
         val packageManager: PackageManager = context.packageManager
-        val localIntent = Intent()
-        localIntent.action = Intent.ACTION_DIAL
-        val localList =
-            packageManager.queryIntentActivities(localIntent, 0)
+        val intent = Intent()
+        intent.action = Intent.ACTION_DIAL
+        val dialers =
+            packageManager.queryIntentActivities(intent, 0)
         // Returns the first DIAL handler that is not this app, or null when there is none.
-        if (localList.size >= 1) {
-            for (k in localList.indices) {
-                val packageCan =
-                    localList[k].activityInfo.applicationInfo.packageName
-                if (!packageCan.equals(context.packageName, true)) {//khong phai original
-                    return packageCan
+        if (dialers.size >= 1) {
+            for (k in dialers.indices) {
+                val packageName =
+                    dialers[k].activityInfo.applicationInfo.packageName
+                if (!packageName.equals(context.packageName, true)) {//khong phai original
+                    return packageName
                 }
             }
         }
